@@ -472,7 +472,7 @@ public final class GameDataTables {
      * NullPointerException.
      */
     public static int[][] unusedTableC = null;
-    public static int[][] unusedTableD = null;
+    public static int[][] unusedValuesD = null;
     public static String[] unusedNamesE = null;
     public static int[] unusedValuesF = null;
     public static int[] unusedValuesG = null;
@@ -521,5 +521,32 @@ public final class GameDataTables {
         "\u53bb\u674e\u5927\u592b\u5bb6\u8bf7\u674e\u5927\u592b\u7ed9\u5973\u5b69\u770b\u75c5",
         "\u53bb\u9ec4\u864e\u5c71\u5bfb\u627e\u674e\u5927\u592b",
         "\u53bb\u5c71\u8d3c\u6d1e\u7a74\u8425\u6551\u674e\u5927\u592b"
+    };
+
+    /**
+     * Item ids the shops sell: the drugstore's potions, the weapon shop's weapons and armour,
+     * and its gems.
+     */
+    public static int[] potionIds = {1, 2, 3, 4, 5, 6};
+    public static int[] weaponIds = {17, 18, 20, 21, 23, 24, 26, 29, 32, 35};
+    public static int[] gemIds = {42, 43, 45, 46, 48, 49, 51, 52, 54};
+    /**
+     * Inlay tiers as pairs: cost, then success rate in percent.
+     */
+    public static int[] gemCosts = {200, 50, 500, 75, 1000, 100};
+    /**
+     * Rows of dialogueTableAh: the farewell of the drugstore and of the weapon shop, and the two
+     * instruction pages of the inlay.
+     */
+    public static int shopSceneId = 0;
+    public static int weaponShopSceneId = 1;
+    public static int[] stageIds = {2, 3};
+    /**
+     * Battle draw offsets per enemy kind (kind - 1): x and y for poses 1, 2 and 3.
+     */
+    public static int[][] poseOffsets = {
+        {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
+        {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
+        {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}
     };
 }

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 public final class GemInlayScreen
 {
   public GameCanvas canvas;
-  public Item gemItem;
-  public Item targetItem;
+  public ItemSprite gemItem;
+  public ItemSprite targetItem;
   public int[ ] itemRangeArray;
   public int state, selectedIndex, messageCode, enterState, currentCase;
   private boolean SUCCEED;
@@ -30,10 +30,7 @@ public final class GemInlayScreen
     this.animTimer = 0;
     
     try{
-      // canvas is assigned before the PartyView is built, so it stays set even if that constructor
-      // throws, since the exception is swallowed.
       this.canvas = canvas;
-      new PartyView(this.canvas);
       
     }
     catch (Exception e){}
@@ -43,7 +40,7 @@ public final class GemInlayScreen
   {
     // This draws the bar background and the shared counter that purchases spend and sales add to.
     g.drawImage(this.canvas.barImage, x1, y1, 0);
-    this.canvas.drawRightAlignedNumber(g, BattleUnit.sharedCounter, x2, y2, this.canvas.frameImage);
+    this.canvas.drawNumberRight(g, Unit.idCounter, x2, y2, this.canvas.boxImage);
   }
   
   public final void drawIcon(Graphics g, int x, int y)
@@ -71,10 +68,10 @@ public final class GemInlayScreen
             g.drawImage(this.canvas.keyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 48 + row * (14 + this.canvas.keyImages[6].getHeight()) + 24, 0);
           }
           
-          g.drawImage(this.canvas.keyImages[5], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.keyImages[3], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 1 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.keyImages[4], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 2 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.boulderImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24 + 3, 0);
+          g.drawImage(this.canvas.keyImages[5], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.keyImages[3], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 1 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.keyImages[4], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 2 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24 + 3, 0);
           
           break;
         }
@@ -83,12 +80,12 @@ public final class GemInlayScreen
         for (byte row = 0; row < 5; ++row)
         {
           g.drawImage(this.canvas.keyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 17 + row * (14 + this.canvas.keyImages[6].getHeight()) + 8, 0);
-          g.drawImage(this.canvas.keyImages[row], this.canvas.shopX + 68 + 34, this.canvas.shopY + 17 + row * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8, 0);
+          g.drawImage(this.canvas.keyImages[row], this.canvas.shopX + 68 + 34, this.canvas.shopY + 17 + row * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8, 0);
         }
         
         // The cursor follows selectedIndex with the same pitch as the rows: 14 pixels plus the row
         // image's height.
-        g.drawImage(this.canvas.boulderImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerOffsetX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8 + 3, 0);
+        g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8 + 3, 0);
         
         break;
       }
@@ -97,44 +94,44 @@ public final class GemInlayScreen
       case 1:
         g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
         
-        this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.frameImage.getHeight()) + 6);
+        this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.boxImage.getHeight()) + 6);
         
-        g.drawImage(this.canvas.iconImage2, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
+        g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
         
         // The grid always has 4 rows of gridColumns cells. For example, cell 5 with 4 columns sits
         // in column 1, row 1.
-        for (int cell = 0; cell < 4 * this.canvas.gridColumns; ++cell)
+        for (int cell = 0; cell < 4 * this.canvas.cols; ++cell)
         {
-          g.drawImage(this.canvas.arrowImage, this.canvas.propsX + cell % this.canvas.gridColumns * this.canvas.arrowImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() + 12, 0);
+          g.drawImage(this.canvas.healthBarImage, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
           
           // Cells past the end of the id table stay as empty frames. Ids start at 1, so each table
           // lookup uses the id minus 1. A new Item is built for each cell on every frame.
           if (cell < this.itemRangeArray.length)
           {
-            Item shopItem;
-            (shopItem = new Item(this.canvas, this.itemRangeArray[cell], GameData.itemKinds[this.itemRangeArray[cell] - 1], GameData.itemLevels[this.itemRangeArray[cell] - 1], GameData.itemValues[this.itemRangeArray[cell] - 1])).drawAt(g, this.canvas.propsX + cell % this.canvas.gridColumns * this.canvas.arrowImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() - 5 + 12);
+            ItemSprite shopItem;
+            (shopItem = new ItemSprite(this.canvas, this.itemRangeArray[cell], GameDataTables.itemStats[this.itemRangeArray[cell] - 1], GameDataTables.itemDescriptions[this.itemRangeArray[cell] - 1], GameDataTables.itemNames[this.itemRangeArray[cell] - 1])).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
           }
         }
         
-        this.canvas.drawScrollImage(g, this.canvas.propsX + this.canvas.selectedIndex % this.canvas.gridColumns * this.canvas.arrowImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.selectedIndex / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() + 12, this.canvas.propsSelectImage.getWidth() / 5, this.canvas.propsSelectImage.getHeight());
+        this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.heroImage.getWidth() / 5, this.canvas.heroImage.getHeight());
         
         g.setColor(16777215);
         
-        if (this.canvas.current != null)
+        if (this.canvas.pendingItem != null)
         {
           // The clip keeps the scrolled text inside the description panel. It must be reset
           // afterwards or later drawing would be cut off.
-          g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.iconImage2.getWidth(), this.canvas.iconImage2.getHeight() - 6);
-          for (int line = 0; line < this.canvas.messageBox.lines.size(); ++line)
+          g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6);
+          for (int line = 0; line < this.canvas.camera.lines.size(); ++line)
           {
-            g.drawSubstring((String)this.canvas.messageBox.lines.elementAt(line), 0, ((String)this.canvas.messageBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerOffsetX(this.canvas.iconImage2.getWidth(), this.canvas.font.substringWidth((String)this.canvas.messageBox.lines.elementAt(line), 0, ((String)this.canvas.messageBox.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.detailIndex, 0);
+            g.drawSubstring((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.luck, 0);
           }
           
           // The message text scrolls by loadPhase each frame and wraps back to 0 once it has moved
           // past its whole height. With 3 lines of 12 pixels it resets below -36.
-          this.canvas.detailIndex += this.canvas.loadPhase;
+          this.canvas.luck += this.canvas.lastSelectedOption;
           
-          if (this.canvas.detailIndex < -this.canvas.messageBox.lines.size() * this.canvas.font.getHeight()) this.canvas.detailIndex = 0;
+          if (this.canvas.luck < -this.canvas.camera.lines.size() * this.canvas.font.getHeight()) this.canvas.luck = 0;
           
           g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
@@ -147,7 +144,7 @@ public final class GemInlayScreen
         g.drawImage(this.canvas.lightImage, this.canvas.shopX + 22 + 30 + 29 + 47 + 64, this.canvas.shopY + 185 + 92, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
-        this.drawIcon(g, this.canvas.propsX, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.buyModeImages[0].getHeight()));
+        this.drawIcon(g, this.canvas.propsX, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.buyModeImages[0].getHeight()));
         break;
       
 
@@ -180,16 +177,16 @@ public final class GemInlayScreen
           case 4:
             g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
             g.drawImage(this.canvas.dialogImage, this.canvas.shopX + 17, this.canvas.shopY + 24, 0);
-            g.drawImage(this.canvas.boulderImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.enterState * 26, 0);
+            g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.enterState * 26, 0);
             
 
             // Each tier is a pair of values: cost, then success rate
-            for (int tier = 0; tier < GameData.gemCosts.length / 2; ++tier)
+            for (int tier = 0; tier < GameDataTables.gemCosts.length / 2; ++tier)
             {
-              this.canvas.drawLeftAlignedNumber(g, GameData.gemCosts[tier * 2], this.canvas.shopX + 62 + 31 - 5 + this.canvas.frameImage.getWidth() / 10 * 3, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.frameImage);
+              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2], this.canvas.shopX + 62 + 31 - 5 + this.canvas.boxImage.getWidth() / 10 * 3, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.boxImage);
               
 
-              this.canvas.drawLeftAlignedNumber(g, GameData.gemCosts[tier * 2 + 1], this.canvas.shopX + 131 + 65 - 5 + this.canvas.frameImage.getWidth() / 10 * 2, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.frameImage);
+              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2 + 1], this.canvas.shopX + 131 + 65 - 5 + this.canvas.boxImage.getWidth() / 10 * 2, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.boxImage);
             }
             
             break;
@@ -201,7 +198,7 @@ public final class GemInlayScreen
             g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
             
 
-            g.drawImage(this.canvas.iconImage2, this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()), this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()), 0);
+            g.drawImage(this.canvas.gemImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()), 0);
             
 
             g.setColor(229, 0, 0);
@@ -216,19 +213,19 @@ public final class GemInlayScreen
               // Looping is off so the effect plays once during the 20 frames.
               this.canvas.goodsAnim.looping = false;
               this.canvas.goodsAnim.update();
-              this.canvas.goodsAnim.draw(g, 25 + this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth() + 3), 14 + this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + 10);
+              this.canvas.goodsAnim.draw(g, 25 + this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth() + 3), 14 + this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 10);
               
 
 
-              g.setClip(this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + 44, this.canvas.iconImage2.getWidth() - 8, 2);
+              g.setClip(this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
               
 
-              g.fillRect(this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + 44, this.canvas.iconImage2.getWidth() - 8, 2);
+              g.fillRect(this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
               
 
               // The marker crosses the bar in proportion to the timer. With a 108-pixel icon the
               // track is 100 pixels, so at frame 10 the marker sits 50 pixels in.
-              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()) + 4 + (this.canvas.iconImage2.getWidth() - 8 + 0) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + 44, 0);
+              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8 + 0) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
               
 
               g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -240,13 +237,13 @@ public final class GemInlayScreen
               // The roll in the tier step of confirm sets SUCCEED.
               if (this.SUCCEED)
               {
-                g.drawSubstring("镶嵌成功", 0, 4, this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()) + GameCanvas.centerOffsetX(this.canvas.iconImage2.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + GameCanvas.centerOffsetX(this.canvas.iconImage2.getHeight(), this.canvas.font.getHeight()), 0);
+                g.drawSubstring("镶嵌成功", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
 
               }
               else
               {
 
-                g.drawSubstring("镶嵌失败", 0, 4, this.canvas.shopX + GameCanvas.centerOffsetX(this.canvas.battleImage.getWidth(), this.canvas.iconImage2.getWidth()) + GameCanvas.centerOffsetX(this.canvas.iconImage2.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.battleImage.getHeight(), this.canvas.iconImage2.getHeight()) + GameCanvas.centerOffsetX(this.canvas.iconImage2.getHeight(), this.canvas.font.getHeight()), 0);
+                g.drawSubstring("镶嵌失败", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
               }
             }
             break;
@@ -263,39 +260,39 @@ public final class GemInlayScreen
     g.setColor(0);
     g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
-    this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerOffsetX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.frameImage.getHeight()) + 6);
+    this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.boxImage.getHeight()) + 6);
     
-    g.drawImage(this.canvas.iconImage2, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
+    g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
     
-    for (int cell = 0; cell < 4 * this.canvas.gridColumns; ++cell)
+    for (int cell = 0; cell < 4 * this.canvas.cols; ++cell)
     {
-      g.drawImage(this.canvas.arrowImage, this.canvas.propsX + cell % this.canvas.gridColumns * this.canvas.arrowImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() + 12, 0);
+      g.drawImage(this.canvas.healthBarImage, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
       
       // An item is drawn only in cells backed by an entry in the item list.
-      if (cell < this.canvas.items.size())
+      if (cell < this.canvas.messages.size())
       {
-        Item item = (Item)this.canvas.items.elementAt(cell);
-        item.drawAt(g, this.canvas.propsX + cell % this.canvas.gridColumns * this.canvas.arrowImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() + 12 - 5);
+        ItemSprite item = (ItemSprite)this.canvas.messages.elementAt(cell);
+        item.draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12 - 5);
       }
     }
     
 
-    this.canvas.drawScrollImage(g, this.canvas.propsX + this.canvas.selectedIndex % this.canvas.gridColumns * this.canvas.arrowImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.selectedIndex / this.canvas.gridColumns * this.canvas.arrowImage.getHeight() + 12, this.canvas.propsSelectImage.getWidth() / 5, this.canvas.propsSelectImage.getHeight());
+    this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.heroImage.getWidth() / 5, this.canvas.heroImage.getHeight());
     
     g.setColor(16777215);
     
-    if (this.canvas.current != null)
+    if (this.canvas.pendingItem != null)
     {
       // This clip is 3 pixels shorter than the one in the buy view.
-      g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.iconImage2.getWidth(), this.canvas.iconImage2.getHeight() - 6 - 3);
-      for (int line = 0; line < this.canvas.messageBox.lines.size(); ++line)
+      g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6 - 3);
+      for (int line = 0; line < this.canvas.camera.lines.size(); ++line)
       {
-        g.drawSubstring((String)this.canvas.messageBox.lines.elementAt(line), 0, ((String)this.canvas.messageBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerOffsetX(this.canvas.iconImage2.getWidth(), this.canvas.font.substringWidth((String)this.canvas.messageBox.lines.elementAt(line), 0, ((String)this.canvas.messageBox.lines.elementAt(line)).length())), this.canvas.showCoteY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.detailIndex, 0);
+        g.drawSubstring((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length())), this.canvas.showCoteY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.luck, 0);
       }
       
-      this.canvas.detailIndex += this.canvas.loadPhase;
+      this.canvas.luck += this.canvas.lastSelectedOption;
       
-      if (this.canvas.detailIndex < -this.canvas.messageBox.lines.size() * this.canvas.font.getHeight()) this.canvas.detailIndex = 0;
+      if (this.canvas.luck < -this.canvas.camera.lines.size() * this.canvas.font.getHeight()) this.canvas.luck = 0;
       
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
@@ -319,13 +316,13 @@ public final class GemInlayScreen
       case 1:
       case 2:
         // Up moves one full row and is refused on the top row.
-        if (this.canvas.selectedIndex - this.canvas.gridColumns >= 0)
+        if (this.canvas.score - this.canvas.cols >= 0)
         {
-          this.canvas.selectedIndex -= this.canvas.gridColumns;
-          this.canvas.showDetail(1);
+          this.canvas.score -= this.canvas.cols;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
@@ -334,14 +331,14 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.selectedIndex - this.canvas.gridColumns >= 0)
+            if (this.canvas.score - this.canvas.cols >= 0)
             {
-              this.canvas.selectedIndex -= this.canvas.gridColumns;
+              this.canvas.score -= this.canvas.cols;
               // The inlay picking steps refresh the detail with 2, and the shop grids use 1.
-              this.canvas.showDetail(2);
+              this.canvas.refreshInfo(2);
             }
             
-            System.out.println("buySuffix: " + this.canvas.selectedIndex);
+            System.out.println("buySuffix: " + this.canvas.score);
             return;
           
 
@@ -349,7 +346,7 @@ public final class GemInlayScreen
             --this.enterState;
             // Tier selection wraps. With six entries in gemCosts there are three tiers, and moving
             // up from tier 0 lands on tier 2.
-            if (this.enterState < 0) this.enterState = GameData.gemCosts.length / 2 - 1;
+            if (this.enterState < 0) this.enterState = GameDataTables.gemCosts.length / 2 - 1;
             
             return;
         }
@@ -379,24 +376,24 @@ public final class GemInlayScreen
       case 1:
         // Down is allowed only if the cell below holds an entry, so the cursor never lands on an
         // empty cell.
-        if (this.canvas.selectedIndex + this.canvas.gridColumns <= this.itemRangeArray.length - 1)
+        if (this.canvas.score + this.canvas.cols <= this.itemRangeArray.length - 1)
         {
-          this.canvas.selectedIndex += this.canvas.gridColumns;
-          this.canvas.showDetail(1);
+          this.canvas.score += this.canvas.cols;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
       case 2:
-        if (this.canvas.selectedIndex + this.canvas.gridColumns <= this.canvas.items.size() - 1)
+        if (this.canvas.score + this.canvas.cols <= this.canvas.messages.size() - 1)
         {
-          this.canvas.selectedIndex += this.canvas.gridColumns;
-          this.canvas.showDetail(1);
+          this.canvas.score += this.canvas.cols;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
@@ -405,20 +402,20 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.selectedIndex + this.canvas.gridColumns <= this.canvas.items.size() - 1)
+            if (this.canvas.score + this.canvas.cols <= this.canvas.messages.size() - 1)
             {
-              this.canvas.selectedIndex += this.canvas.gridColumns;
-              this.canvas.showDetail(2);
+              this.canvas.score += this.canvas.cols;
+              this.canvas.refreshInfo(2);
             }
             
-            System.out.println("buySuffix: " + this.canvas.selectedIndex);
+            System.out.println("buySuffix: " + this.canvas.score);
             return;
           
 
           case 4:
             ++this.enterState;
             // Moving past the last tier wraps back to tier 0.
-            if (this.enterState >= GameData.gemCosts.length / 2) this.enterState = 0;
+            if (this.enterState >= GameDataTables.gemCosts.length / 2) this.enterState = 0;
             
             return;
         }
@@ -436,13 +433,13 @@ public final class GemInlayScreen
       case 2:
         // Left and right step through the list in order, so they cross row ends. Left from the
         // first cell of a row goes to the last cell of the row above.
-        if (this.canvas.selectedIndex > 0)
+        if (this.canvas.score > 0)
         {
-          --this.canvas.selectedIndex;
-          this.canvas.showDetail(1);
+          --this.canvas.score;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
@@ -451,13 +448,13 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.selectedIndex > 0)
+            if (this.canvas.score > 0)
             {
-              --this.canvas.selectedIndex;
-              this.canvas.showDetail(2);
+              --this.canvas.score;
+              this.canvas.refreshInfo(2);
             }
             
-            System.out.println("buySuffix: " + this.canvas.selectedIndex);
+            System.out.println("buySuffix: " + this.canvas.score);
             return;
         }
         
@@ -471,24 +468,24 @@ public final class GemInlayScreen
     switch (this.state)
     {
       case 1:
-        if (this.canvas.selectedIndex < this.itemRangeArray.length - 1)
+        if (this.canvas.score < this.itemRangeArray.length - 1)
         {
-          ++this.canvas.selectedIndex;
-          this.canvas.showDetail(1);
+          ++this.canvas.score;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
       case 2:
-        if (this.canvas.selectedIndex < this.canvas.items.size() - 1)
+        if (this.canvas.score < this.canvas.messages.size() - 1)
         {
-          ++this.canvas.selectedIndex;
-          this.canvas.showDetail(1);
+          ++this.canvas.score;
+          this.canvas.refreshInfo(1);
         }
         
-        System.out.println("buySuffix: " + this.canvas.selectedIndex);
+        System.out.println("buySuffix: " + this.canvas.score);
         return;
       
 
@@ -497,13 +494,13 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.selectedIndex < this.canvas.items.size() - 1)
+            if (this.canvas.score < this.canvas.messages.size() - 1)
             {
-              ++this.canvas.selectedIndex;
-              this.canvas.showDetail(2);
+              ++this.canvas.score;
+              this.canvas.refreshInfo(2);
             }
             
-            System.out.println("buySuffix: " + this.canvas.selectedIndex);
+            System.out.println("buySuffix: " + this.canvas.score);
             return;
         }
         
@@ -527,18 +524,18 @@ public final class GemInlayScreen
               System.out.println("购买药水");
               // itemRangeArray selects which id table the buy grid shows, and it also bounds the
               // cursor in moveDown and moveRight.
-              this.itemRangeArray = GameData.potionIds;
+              this.itemRangeArray = GameDataTables.potionIds;
               this.state = 1;
-              this.canvas.selectedIndex = 0;
-              this.canvas.showDetail(1);
+              this.canvas.score = 0;
+              this.canvas.refreshInfo(1);
               break;
             
 
             case 1:
               System.out.println("卖东西");
               this.state = 2;
-              this.canvas.selectedIndex = 0;
-              this.canvas.showDetail(1);
+              this.canvas.score = 0;
+              this.canvas.refreshInfo(1);
               break;
             
 
@@ -546,7 +543,7 @@ public final class GemInlayScreen
               // startScript runs while the canvas state is 6, and the state becomes 23 once it
               // returns.
               this.canvas.state = 6;
-              this.canvas.startScript(GameData.shopSceneId);
+              this.canvas.startScript(GameDataTables.shopSceneId);
               this.canvas.state = 23;
               break;
           }
@@ -558,20 +555,20 @@ public final class GemInlayScreen
 
           case 0:
             System.out.println("购买武器");
-            this.itemRangeArray = GameData.weaponIds;
+            this.itemRangeArray = GameDataTables.weaponIds;
             this.state = 1;
-            this.canvas.selectedIndex = 0;
-            this.canvas.showDetail(1);
+            this.canvas.score = 0;
+            this.canvas.refreshInfo(1);
             
             break;
             
 
           case 1:
             System.out.println("购买宝石");
-            this.itemRangeArray = GameData.gemIds;
+            this.itemRangeArray = GameDataTables.gemIds;
             this.state = 1;
-            this.canvas.selectedIndex = 0;
-            this.canvas.showDetail(1);
+            this.canvas.score = 0;
+            this.canvas.refreshInfo(1);
             
             break;
             
@@ -587,10 +584,10 @@ public final class GemInlayScreen
             {
               System.out.println("镶嵌宝石");
               this.state = 3;
-              this.canvas.selectedIndex = 0;
+              this.canvas.score = 0;
               this.currentCase = 0;
               // Inlay begins at step 0 with the text of the first stage script.
-              this.canvas.startScript(GameData.stageIds[0]);
+              this.canvas.startScript(GameDataTables.stageIds[0]);
             }
             
 
@@ -600,8 +597,8 @@ public final class GemInlayScreen
           case 3:
             System.out.println("卖东西");
             this.state = 2;
-            this.canvas.selectedIndex = 0;
-            this.canvas.showDetail(1);
+            this.canvas.score = 0;
+            this.canvas.refreshInfo(1);
             
             break;
             
@@ -609,7 +606,7 @@ public final class GemInlayScreen
             // startScript runs while the canvas state is 6, and the state becomes 26 once it
             // returns.
             this.canvas.state = 6;
-            this.canvas.startScript(GameData.weaponShopSceneId);
+            this.canvas.startScript(GameDataTables.weaponShopSceneId);
             this.canvas.state = 26;
             break;
         }
@@ -619,18 +616,18 @@ public final class GemInlayScreen
       
 
       case 1:
-        if (BattleUnit.sharedCounter >= this.canvas.current.price)
+        if (Unit.idCounter >= this.canvas.pendingItem.stat0)
         {
-          this.canvas.addItem(this.canvas.current);
-          this.canvas.showDetail(1);
+          this.canvas.addMessage(this.canvas.pendingItem);
+          this.canvas.refreshInfo(1);
           
 
-          // messageCode is read after addItem. Gold is deducted only for code 1, and code 2 leaves
+          // messageCode is read after addMessage. Gold is deducted only for code 1, and code 2 leaves
           // it untouched. drawIcon then shows the image for that code.
           switch (this.messageCode)
           {
             case 1:
-              BattleUnit.sharedCounter -= this.canvas.current.price;
+              Unit.idCounter -= this.canvas.pendingItem.stat0;
               System.out.println("购买成功");
               break;
             
@@ -653,20 +650,20 @@ public final class GemInlayScreen
 
       case 2:
         // This keeps a sale from happening on an empty cell past the end of the list.
-        if (this.canvas.selectedIndex < this.canvas.items.size())
+        if (this.canvas.score < this.canvas.messages.size())
         {
-          if (this.canvas.current != null)
+          if (this.canvas.pendingItem != null)
           {
             // Each sale pays the item's price for one unit. The entry is removed only when its
             // last unit is sold, and the detail is then refreshed for whatever now sits at that
             // index.
-            BattleUnit.sharedCounter += this.canvas.current.price;
-            --this.canvas.current.count;
+            Unit.idCounter += this.canvas.pendingItem.stat0;
+            --this.canvas.pendingItem.frame;
             
-            if (this.canvas.current.count == 0)
+            if (this.canvas.pendingItem.frame == 0)
             {
-              this.canvas.items.removeElementAt(this.canvas.selectedIndex);
-              this.canvas.showDetail(1);
+              this.canvas.messages.removeElementAt(this.canvas.score);
+              this.canvas.refreshInfo(1);
 
             }
             
@@ -688,8 +685,8 @@ public final class GemInlayScreen
             if (this.canvas.advanceTextPage())
             {
               ++this.currentCase;
-              this.canvas.selectedIndex = 0;
-              this.canvas.showDetail(2);
+              this.canvas.score = 0;
+              this.canvas.refreshInfo(2);
               this.canvas.state = this.canvas.state;
             }
             
@@ -698,14 +695,14 @@ public final class GemInlayScreen
 
           case 1:
             // Only equipment with at least one free gem slot can be chosen
-            if ((this.canvas.current != null) && ((this.canvas.current.kind == 2) || (this.canvas.current.kind == 3) || (this.canvas.current.kind == 4)) && ((this.canvas.current.slots[0] == 0) || (this.canvas.current.slots[1] == 0) || (this.canvas.current.slots[2] == 0) || (this.canvas.current.slots[3] == 0)))
+            if ((this.canvas.pendingItem != null) && ((this.canvas.pendingItem.category == 2) || (this.canvas.pendingItem.category == 3) || (this.canvas.pendingItem.category == 4)) && ((this.canvas.pendingItem.values[0] == 0) || (this.canvas.pendingItem.values[1] == 0) || (this.canvas.pendingItem.values[2] == 0) || (this.canvas.pendingItem.values[3] == 0)))
             {
               // The chosen equipment leaves the list so it cannot be picked again in the gem step.
               // From here targetItem holds it until it is re-added.
-              this.targetItem = ((Item)this.canvas.items.elementAt(this.canvas.selectedIndex));
-              this.canvas.items.removeElementAt(this.canvas.selectedIndex);
+              this.targetItem = ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score));
+              this.canvas.messages.removeElementAt(this.canvas.score);
               ++this.currentCase;
-              this.canvas.startScript(GameData.stageIds[1]);
+              this.canvas.startScript(GameDataTables.stageIds[1]);
             }
             
 
@@ -718,8 +715,8 @@ public final class GemInlayScreen
             if (this.canvas.advanceTextPage())
             {
               ++this.currentCase;
-              this.canvas.selectedIndex = 0;
-              this.canvas.showDetail(2);
+              this.canvas.score = 0;
+              this.canvas.refreshInfo(2);
               this.canvas.state = this.canvas.state;
             }
             
@@ -727,13 +724,13 @@ public final class GemInlayScreen
             
 
           case 3:
-            if ((this.canvas.current != null) && (this.canvas.current.kind == 10))
+            if ((this.canvas.pendingItem != null) && (this.canvas.pendingItem.category == 10))
             {
               // Only kind 10 is accepted as a gem. One unit is taken at once, and the stack leaves
               // the list only when its count reaches zero.
-              this.gemItem = ((Item)this.canvas.items.elementAt(this.canvas.selectedIndex));
-              --this.gemItem.count;
-              if (this.gemItem.count <= 0) { this.canvas.items.removeElementAt(this.canvas.selectedIndex);
+              this.gemItem = ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score));
+              --this.gemItem.frame;
+              if (this.gemItem.frame <= 0) { this.canvas.messages.removeElementAt(this.canvas.score);
               }
               ++this.currentCase;
               this.enterState = 0;
@@ -745,73 +742,73 @@ public final class GemInlayScreen
           case 4:
             // The tier's cost is taken before the roll and is kept whether the roll succeeds or
             // fails. With too little gold nothing happens and the tier list stays open.
-            if (BattleUnit.sharedCounter >= GameData.gemCosts[(this.enterState * 2)])
+            if (Unit.idCounter >= GameDataTables.gemCosts[(this.enterState * 2)])
             {
-              BattleUnit.sharedCounter -= GameData.gemCosts[(this.enterState * 2)];
+              Unit.idCounter -= GameDataTables.gemCosts[(this.enterState * 2)];
               ++this.currentCase;
               
 
               int roll = GameCanvas.randomInt(100);
               
               // A roll equal to the tier's rate still counts as success.
-              if (roll <= GameData.gemCosts[(this.enterState * 2 + 1)])
+              if (roll <= GameDataTables.gemCosts[(this.enterState * 2 + 1)])
               {
                 this.SUCCEED = true;
                 
                 // Only the first empty slot receives the gem; the break stops after one.
-                for (int slot = 0; slot < this.targetItem.slots.length; ++slot)
+                for (int slot = 0; slot < this.targetItem.values.length; ++slot)
                 {
-                  if (this.targetItem.slots[slot] == 0)
+                  if (this.targetItem.values[slot] == 0)
                   {
-                    this.targetItem.slots[slot] = this.gemItem.gemId;
+                    this.targetItem.values[slot] = this.gemItem.type;
                     
-                    Item target = this.targetItem;
-                    String text = target.text;
+                    ItemSprite target = this.targetItem;
+                    String text = target.description;
                     // The gem's name and each of its non-zero stats are appended as new lines to
                     // the equipment's text. For example, a gem with attack 5 and no other stats
                     // adds a name line and one attack line.
-                    target.text = String.valueOf(text) + "\n" + this.gemItem.name;
+                    target.description = String.valueOf(text) + "\n" + this.gemItem.label;
                     
-                    if (this.gemItem.attack != 0)
+                    if (this.gemItem.stat5 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\n攻击:" + this.gemItem.attack;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\n攻击:" + this.gemItem.stat5;
                     }
                     
-                    if (this.gemItem.agility != 0)
+                    if (this.gemItem.stat7 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\n敏捷:" + this.gemItem.agility;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\n敏捷:" + this.gemItem.stat7;
                     }
                     
-                    if (this.gemItem.mp != 0)
+                    if (this.gemItem.stat4 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\nMP:" + this.gemItem.mp;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\nMP:" + this.gemItem.stat4;
                     }
                     
-                    if (this.gemItem.hp != 0)
+                    if (this.gemItem.stat2 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\nHP:" + this.gemItem.hp;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\nHP:" + this.gemItem.stat2;
                     }
                     
-                    if (this.gemItem.skill != 0)
+                    if (this.gemItem.stat8 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\n武技:" + this.gemItem.skill;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\n武技:" + this.gemItem.stat8;
                     }
                     
-                    if (this.gemItem.defense != 0)
+                    if (this.gemItem.stat6 != 0)
                     {
                       target = this.targetItem;
-                      text = target.text;
-                      target.text = String.valueOf(text) + "\n防御:" + this.gemItem.defense;
+                      text = target.description;
+                      target.description = String.valueOf(text) + "\n防御:" + this.gemItem.stat6;
                     }
                     
                     break;
@@ -838,7 +835,7 @@ public final class GemInlayScreen
               // On a failed roll the equipment is not put back in the item list, and the gem was
               // already used up in the gem step, so neither returns once the result is confirmed.
               // Confirm does nothing here until the 20-frame animation has finished.
-              if (this.SUCCEED) this.canvas.items.addElement(this.targetItem);
+              if (this.SUCCEED) this.canvas.messages.addElement(this.targetItem);
               
               this.targetItem = null;
               this.gemItem = null;
@@ -869,7 +866,7 @@ public final class GemInlayScreen
         // added back here or it is lost.
         if (this.targetItem != null)
         {
-          this.canvas.items.addElement(this.targetItem);
+          this.canvas.messages.addElement(this.targetItem);
           this.targetItem = null;
         }
         
@@ -878,15 +875,15 @@ public final class GemInlayScreen
           // The gem's count was lowered when it was picked. If that emptied the stack, the stack
           // was removed from the list and is re-added with count 1; otherwise it is still in the
           // list and regains its unit.
-          if (this.gemItem.count <= 0)
+          if (this.gemItem.frame <= 0)
           {
-            this.gemItem.count = 1;
-            this.canvas.addItem(this.gemItem);
+            this.gemItem.frame = 1;
+            this.canvas.addMessage(this.gemItem);
 
           }
           else
           {
-            ((Item)this.canvas.items.elementAt(this.canvas.selectedIndex)).count += 1;
+            ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score)).frame += 1;
           }
           
           this.gemItem = null;

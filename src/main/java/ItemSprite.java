@@ -18,44 +18,44 @@ public final class ItemSprite
 
     public int type = 0;
 
-    public int item_stat0 = 0;
+    public int stat0 = 0;
 
-    public int item_stat1 = 0;
+    public int stat1 = 0;
 
-    public int item_stat2 = 0;
+    public int stat2 = 0;
 
-    public int item_stat3 = 0;
+    public int stat3 = 0;
 
-    public int item_stat4 = 0;
+    public int stat4 = 0;
 
-    public int item_stat5 = 0;
+    public int stat5 = 0;
 
-    public int item_stat6 = 0;
+    public int stat6 = 0;
 
-    public int item_stat7 = 0;
+    public int stat7 = 0;
 
-    public int item_stat8 = 0;
+    public int stat8 = 0;
 
-    public int[] want = { 90, 90, 90, 90 };
+    public int[] values = { 90, 90, 90, 90 };
 
     public ItemSprite(GameCanvas game, int t, int[] i, String des, String n)
     {
 
         this.game = game;
         type = t;
-        item_stat0 = i[0];
-        item_stat1 = i[1];
-        item_stat2 = i[2];
-        item_stat3 = i[3];
-        item_stat4 = i[4];
-        item_stat5 = i[5];
-        item_stat6 = i[6];
-        item_stat7 = i[7];
-        item_stat8 = i[8];
-        want[0] = i[9];
-        want[1] = i[10];
-        want[2] = i[11];
-        want[3] = i[12];
+        stat0 = i[0];
+        stat1 = i[1];
+        stat2 = i[2];
+        stat3 = i[3];
+        stat4 = i[4];
+        stat5 = i[5];
+        stat6 = i[6];
+        stat7 = i[7];
+        stat8 = i[8];
+        values[0] = i[9];
+        values[1] = i[10];
+        values[2] = i[11];
+        values[3] = i[12];
         description = des;
         label = n;
         

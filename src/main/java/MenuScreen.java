@@ -24,7 +24,7 @@ public final class MenuScreen {
     public byte selectCount = 3;
     public int originX = 0;
     public int originY = 0;
-    public Sprite menuAnimation = null;
+    public ArrowSprite menuAnimation = null;
     public boolean started = false;
     public boolean ready = false;
     public byte runSelection = 0;
@@ -122,7 +122,7 @@ public final class MenuScreen {
                 frameImages[i] = Image.createImage(new StringBuffer("/ui/").append(animData.names[i]).toString());
             }
 
-            this.menuAnimation = new Sprite(animData, frameImages);
+            this.menuAnimation = new ArrowSprite(animData, frameImages);
             System.gc();
         } catch (Exception e) {
         }
@@ -355,8 +355,8 @@ public final class MenuScreen {
                 // Group 0 is the intro animation. Once its last frame is reached, the sprite
                 // switches to the group of the highlighted entry (menuState + 2, so groups 2..7)
                 // and input is accepted from then on.
-                if (this.menuAnimation.group == 0 && this.menuAnimation.index == this.menuAnimation.animData.frames[this.menuAnimation.group].length - 1) {
-                    this.menuAnimation.play(this.menuState + 2, 0);
+                if (this.menuAnimation.animationIndex == 0 && this.menuAnimation.frameIndex == this.menuAnimation.animation.frames[this.menuAnimation.animationIndex].length - 1) {
+                    this.menuAnimation.setAnimation(this.menuState + 2, 0);
                     this.ready = true;
                 } else {
                     this.menuAnimation.update();
@@ -365,7 +365,7 @@ public final class MenuScreen {
                 this.menuAnimation.draw(graphics, this.originX + 6 + 77, this.originY + 222 + 47);
                 // The sound label appears only from intro frame 12 onward, and on every frame once
                 // a menu group is playing.
-                if (this.menuAnimation.group == 0 && this.menuAnimation.index >= 12) {
+                if (this.menuAnimation.animationIndex == 0 && this.menuAnimation.frameIndex >= 12) {
                     // musicTextImage holds two states side by side. The clip shows half its width:
                     // the left half while loadedFlag is 0, the right half by shifting the image
                     // left by that half.
@@ -375,7 +375,7 @@ public final class MenuScreen {
                     } else {
                         graphics.drawImage(this.musicTextImage, this.originX + 6 - this.musicTextImage.getWidth() / 2 + 51, this.originY + 222 + 72, 0);
                     }
-                } else if (this.menuAnimation.group != 0) {
+                } else if (this.menuAnimation.animationIndex != 0) {
                     int offsetY = 0;
                     // The label sits 3 px higher while the sound entry (state 2) is highlighted.
                     if (this.menuState == 2) {
@@ -456,8 +456,8 @@ public final class MenuScreen {
             case 0:
                 graphics.drawImage(this.headImages[this.runHeadIndex], this.game.coteX + 38, this.game.coteY + 6, 0);
                 graphics.drawImage(this.stateCote1Image, this.game.coteX + 38, this.game.coteY + 43, 0);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].experience, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 57, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].maxExperience, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 57, this.game.boxImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].pendingStep, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 57, this.game.boxImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].gauge, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 57, this.game.boxImage);
                 this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].mp, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 72, this.game.boxImage);
                 this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].maxMp, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 72, this.game.boxImage);
                 this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].attack, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 88, this.game.boxImage);
@@ -465,8 +465,8 @@ public final class MenuScreen {
                 graphics.drawImage(this.stateCote2Image, this.game.coteX + 38, this.game.coteY + 102, 0);
                 this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].spirit, this.game.coteX + 92, this.game.coteY + 106, this.game.boxImage);
                 this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].agility, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].evasion, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18 + 18, this.game.boxImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18, this.game.boxImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].rangeLimit, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18 + 18, this.game.boxImage);
                 graphics.drawImage(this.nameCoteImage, this.game.coteX + 98, this.game.coteY + 5, 0);
                 // professionImages is indexed by unitType - 1, so unitType must be 1..3. The same
                 // image is placed inside the name cote drawn just above.
@@ -477,8 +477,8 @@ public final class MenuScreen {
 
                 // The bar is drawn one experienceRectImage per pixel column, scaled to 110
                 // columns. For example, 45 of 90 experience draws 45 * 110 / 90 = 55 columns.
-                // maxExperience must be non-zero, or the integer division throws.
-                for (int i = 0; i < this.game.heroes[this.runHeadIndex].experience * 110 / this.game.heroes[this.runHeadIndex].maxExperience; i++) {
+                // gauge must be non-zero, or the integer division throws.
+                for (int i = 0; i < this.game.heroes[this.runHeadIndex].pendingStep * 110 / this.game.heroes[this.runHeadIndex].gauge; i++) {
                     graphics.drawImage(this.experienceRectImage, this.game.coteX + 51 + i, this.game.coteY + 44, 0);
                 }
 
@@ -543,7 +543,7 @@ public final class MenuScreen {
                 graphics.drawImage(this.keyNameImage, this.game.coteX - 203 + 22 + 15 + 29, this.game.coteY + 185, 0);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 // Panel 1 returns after drawing the battle panel below the portrait.
-                this.game.game.drawPanel(graphics, this.game.coteX + 38, this.game.coteY + 6 + this.headImages[this.runHeadIndex].getHeight() + GameCanvas.centerX(18, this.game.buyModeImages[0].getHeight()));
+                this.game.game.drawIcon(graphics, this.game.coteX + 38, this.game.coteY + 6 + this.headImages[this.runHeadIndex].getHeight() + GameCanvas.centerX(18, this.game.buyModeImages[0].getHeight()));
                 return;
             case 2:
                 graphics.drawImage(this.headImages[this.runHeadIndex], this.game.coteX + 38, this.game.coteY + 6, 0);
@@ -626,7 +626,7 @@ public final class MenuScreen {
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 }
 
-                this.game.game.drawPanelRect(graphics, this.game.coteX + 94, this.game.coteY + 9, this.game.coteX + 112, this.game.coteY + 9 + GameCanvas.centerX(this.game.panelLabelImage.getHeight(), this.game.boxImage.getHeight()));
+                this.game.game.drawFrame(graphics, this.game.coteX + 94, this.game.coteY + 9, this.game.coteX + 112, this.game.coteY + 9 + GameCanvas.centerX(this.game.panelLabelImage.getHeight(), this.game.boxImage.getHeight()));
                 graphics.setClip(this.game.coteX + 22, this.game.coteY + 185, 29, 18);
                 graphics.drawImage(this.keyNameImage, this.game.coteX + 22 - 58, this.game.coteY + 185, 0);
                 graphics.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
@@ -645,7 +645,7 @@ public final class MenuScreen {
                     graphics.drawImage(this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1], this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1 + GameCanvas.centerY(this.game.healthBarImage.getWidth(), this.goodsNameCote.getWidth()) + GameCanvas.centerX(this.goodsNameCote.getWidth(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getWidth()), this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight() - this.goodsNameCote.getHeight() + GameCanvas.centerX(this.goodsNameCote.getHeight(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getHeight()), 0);
                 }
 
-                this.game.game.drawPanel(graphics, this.game.coteX + 36, this.game.coteY + GameCanvas.centerY(30, this.game.buyModeImages[0].getHeight()));
+                this.game.game.drawIcon(graphics, this.game.coteX + 36, this.game.coteY + GameCanvas.centerY(30, this.game.buyModeImages[0].getHeight()));
                 break;
             case 4:
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 36, this.game.coteY + 34, 0);
@@ -811,7 +811,7 @@ public final class MenuScreen {
                     this.menuState = (byte) (this.menuStateCount - 1);
                 }
 
-                this.menuAnimation.play(this.menuState + 2, 0);
+                this.menuAnimation.setAnimation(this.menuState + 2, 0);
             }
 
             System.out.println(new StringBuffer("menuState: ").append(this.menuState).toString());
@@ -835,7 +835,7 @@ public final class MenuScreen {
                     this.menuState = (byte) (this.menuStateCount - 1);
                 }
 
-                this.menuAnimation.play(this.menuState + 2, 0);
+                this.menuAnimation.setAnimation(this.menuState + 2, 0);
             }
 
             System.out.println(new StringBuffer("menuState: ").append(this.menuState).toString());
@@ -856,7 +856,7 @@ public final class MenuScreen {
                     // loadGameData runs before the battle screen and party controller are built on
                     // top of it. The menu images are released only after the state has switched to
                     // 5.
-                    this.game.game = new BattleScreen(this.game);
+                    this.game.game = new GemInlayScreen(this.game);
                     this.game.dialog = new PartyController(this.game);
                     this.game.frameCounter = 0;
                     this.game.state = 5;
@@ -894,7 +894,7 @@ public final class MenuScreen {
                     this.game.midlet.showAbout();
                     break;
                 case 5:
-                    this.game.midlet.exitGame();
+                    this.game.midlet.exitApp();
                     break;
                 case 6:
                     // selectIndex 0..2 picks the save slot. Nothing happens if that slot holds no
@@ -908,7 +908,7 @@ public final class MenuScreen {
                         // them.
                         saver.loadAll(1);
                         this.game.running = true;
-                        this.game.game = new BattleScreen(this.game);
+                        this.game.game = new GemInlayScreen(this.game);
                         this.game.dialog = new PartyController(this.game);
                         this.game.state = 5;
                     }
@@ -930,7 +930,7 @@ public final class MenuScreen {
                     this.menuState = 0;
                 }
 
-                this.menuAnimation.play(this.menuState + 2, 0);
+                this.menuAnimation.setAnimation(this.menuState + 2, 0);
             }
 
             System.out.println(new StringBuffer("menuState: ").append(this.menuState).toString());
@@ -954,7 +954,7 @@ public final class MenuScreen {
                     this.menuState = 0;
                 }
 
-                this.menuAnimation.play(this.menuState + 2, 0);
+                this.menuAnimation.setAnimation(this.menuState + 2, 0);
             }
 
             System.out.println(new StringBuffer("menuState: ").append(this.menuState).toString());
@@ -966,7 +966,7 @@ public final class MenuScreen {
         // Leaves the save-slot list for the first entry and restarts that entry's animation group.
         if (this.menuState == 6) {
             this.menuState = 0;
-            this.menuAnimation.play(this.menuState + 2, 0);
+            this.menuAnimation.setAnimation(this.menuState + 2, 0);
         }
 
     }
@@ -1089,7 +1089,7 @@ public final class MenuScreen {
                         // unequipped and menuMode 2 is set instead.
                         if (this.game.heroes[this.runHeadIndex].subUnits[this.armSelect] != null) {
                             if (this.game.messages.size() >= this.game.maxListSize) {
-                                this.game.game.menuMode = 2;
+                                this.game.game.messageCode = 2;
                             } else {
                                 this.game.dialog.unequipItem(this.game.heroes[this.runHeadIndex], this.armSelect);
                             }
@@ -1116,7 +1116,7 @@ public final class MenuScreen {
                             // Any other type opens panel 6 so a hero can be picked.
                             if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16 || this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14 || this.game.pendingItem.type == 13) {
                                 if (this.runPanel == 3) {
-                                    this.game.game.menuMode = 6;
+                                    this.game.game.messageCode = 6;
                                     return;
                                 }
                             } else if (this.game.pendingItem.type == 7 || this.game.pendingItem.type == 9) {

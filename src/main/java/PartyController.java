@@ -19,18 +19,18 @@ public final class PartyController {
 		// Category 1 affects only the hero at actorIndex. frame works as a remaining count: at
 		// zero the entry at score is removed from messages.
 		if (this.game.pendingItem.category == 1) {
-			this.game.game.gameState = 4;
+			this.game.game.messageCode = 4;
 			this.applyItemStats(unit, this.game.actorIndex);
 			this.game.pendingItem.frame--;
 			if (this.game.pendingItem.frame == 0) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 				this.game.messages.removeElementAt(this.game.score);
 			}
 
 			System.out.println("吃药1");
 		} else if (this.game.pendingItem.category == 11) {
 			if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 
 				// Heroes with state 16 are skipped by every party-wide item.
 				for(int i = 0; i < 3; ++i) {
@@ -39,7 +39,7 @@ public final class PartyController {
 					}
 				}
 			} else if (this.game.pendingItem.type == 7 || this.game.pendingItem.type == 9) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
@@ -47,7 +47,7 @@ public final class PartyController {
 					}
 				}
 			} else if (this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
@@ -55,7 +55,7 @@ public final class PartyController {
 					}
 				}
 			} else if (this.game.pendingItem.type == 13) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
@@ -67,7 +67,7 @@ public final class PartyController {
 			// A party-wide item costs one use, however many heroes it reached.
 			this.game.pendingItem.frame--;
 			if (this.game.pendingItem.frame == 0) {
-				this.game.game.gameState = 4;
+				this.game.game.messageCode = 4;
 				this.game.messages.removeElementAt(this.game.score);
 			}
 
@@ -93,26 +93,26 @@ public final class PartyController {
 			// This test is false only when the category matches the unit's job: 2/5 need jobType
 			// 1, 3/6 need jobType 3, 4/7 need jobType 2. A mismatch in those categories ends in
 			// gameState 7. Categories 8 and 9 skip the job test and need only an empty slot.
-			if ((this.game.pendingItem.category != 2 && this.game.pendingItem.category != 5 || unit.jobType != 1) && (this.game.pendingItem.category != 3 && this.game.pendingItem.category != 6 || unit.jobType != 3) && (this.game.pendingItem.category != 4 && this.game.pendingItem.category != 7 || unit.jobType != 2)) {
+			if ((this.game.pendingItem.category != 2 && this.game.pendingItem.category != 5 || unit.unitType != 1) && (this.game.pendingItem.category != 3 && this.game.pendingItem.category != 6 || unit.unitType != 3) && (this.game.pendingItem.category != 4 && this.game.pendingItem.category != 7 || unit.unitType != 2)) {
 				if (this.game.pendingItem.category == 8) {
 					if (unit.subUnits[slot] == null) {
 						this.equipItem(unit, slot);
 					} else {
-						this.game.game.gameState = 7;
+						this.game.game.messageCode = 7;
 					}
 				} else if (this.game.pendingItem.category == 9) {
 					if (unit.subUnits[slot] == null) {
 						this.equipItem(unit, slot);
 					} else {
-						this.game.game.gameState = 7;
+						this.game.game.messageCode = 7;
 					}
 				} else {
-					this.game.game.gameState = 7;
+					this.game.game.messageCode = 7;
 				}
 			} else if (unit.subUnits[slot] == null) {
 				this.equipItem(unit, slot);
 			} else {
-				this.game.game.gameState = 7;
+				this.game.game.messageCode = 7;
 			}
 
 			System.out.println("穿装备");
@@ -201,7 +201,7 @@ public final class PartyController {
 	 * at a 90. Each entry is a 1-based row in the item tables.
 	 */
 	private void equipItem(Unit unit, int slot) {
-		this.game.game.gameState = 5;
+		this.game.game.messageCode = 5;
 		unit.maxHp += this.game.pendingItem.stat2;
 		unit.maxMp += this.game.pendingItem.stat4;
 		unit.attack += this.game.pendingItem.stat5;
@@ -278,7 +278,7 @@ public final class PartyController {
 		removed = unit.subUnits[slot];
 		unit.subUnits[slot] = null;
 		this.game.addMessage(removed);
-		this.game.game.gameState = 0;
+		this.game.game.messageCode = 0;
 	}
 
 	/**
@@ -917,7 +917,7 @@ public final class PartyController {
 			break;
 		case 44:
 			if (this.moveFormationVerticalFirst(0, 72, 176, 6)) {
-				if (this.game.avatarThree.animationState != 2) {
+				if (this.game.avatarThree.animationIndex != 2) {
 					this.game.avatarThree.setAnimation(2, 0);
 				}
 
@@ -925,11 +925,11 @@ public final class PartyController {
 			}
 			break;
 		case 45:
-			if (this.game.avatarThree.animationState != 1) {
+			if (this.game.avatarThree.animationIndex != 1) {
 				this.game.avatarThree.setAnimation(1, 0);
 			}
 
-			this.game.avatarThree.advanceAnimation();
+			this.game.avatarThree.update();
 			// ldfX grows by 4 per frame and must land exactly on the leader's X minus 16. It
 			// therefore has to start a multiple of 4 away from that value.
 			this.game.ldfX += 4;
@@ -952,7 +952,7 @@ public final class PartyController {
 				this.game.avatarThree.setAnimation(1, 0);
 				break;
 			case 2:
-				this.game.avatarThree.advanceAnimation();
+				this.game.avatarThree.update();
 				// The same exact-match rule applies: ldfX must be a multiple of 4 away from 172.
 				this.game.ldfX += 4;
 				if (this.game.ldfX == 172) {

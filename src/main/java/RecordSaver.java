@@ -153,15 +153,15 @@ public final class RecordSaver {
          for(byte hero = 0; hero < 3; ++hero) {
             // Entry 0 of each hero takes two bytes, big-endian. For example, hero 1 writes
             // heroValues[6] to bytes 7 and 8.
-            this.buffer[hero * 7 + 0] = (byte)(this.game.hud.heroValues[hero * 6 + 0] >> 8 & 255);
-            this.buffer[hero * 7 + 1] = (byte)(this.game.hud.heroValues[hero * 6 + 0] >> 0 & 255);
+            this.buffer[hero * 7 + 0] = (byte)(this.game.hud.storageUnlocked[hero * 6 + 0] >> 8 & 255);
+            this.buffer[hero * 7 + 1] = (byte)(this.game.hud.storageUnlocked[hero * 6 + 0] >> 0 & 255);
             // Entries 1..5 keep only their low byte. loadLevels reads them back signed, so they
             // round-trip unchanged only within -128..127.
-            this.buffer[hero * 7 + 2] = (byte)this.game.hud.heroValues[hero * 6 + 1];
-            this.buffer[hero * 7 + 3] = (byte)this.game.hud.heroValues[hero * 6 + 2];
-            this.buffer[hero * 7 + 4] = (byte)this.game.hud.heroValues[hero * 6 + 3];
-            this.buffer[hero * 7 + 5] = (byte)this.game.hud.heroValues[hero * 6 + 4];
-            this.buffer[hero * 7 + 6] = (byte)this.game.hud.heroValues[hero * 6 + 5];
+            this.buffer[hero * 7 + 2] = (byte)this.game.hud.storageUnlocked[hero * 6 + 1];
+            this.buffer[hero * 7 + 3] = (byte)this.game.hud.storageUnlocked[hero * 6 + 2];
+            this.buffer[hero * 7 + 4] = (byte)this.game.hud.storageUnlocked[hero * 6 + 3];
+            this.buffer[hero * 7 + 5] = (byte)this.game.hud.storageUnlocked[hero * 6 + 4];
+            this.buffer[hero * 7 + 6] = (byte)this.game.hud.storageUnlocked[hero * 6 + 5];
          }
 
          if (this.hasRecords()) {
@@ -198,13 +198,13 @@ public final class RecordSaver {
          for(byte hero = 0; hero < 3; ++hero) {
             // The 16-bit entry comes back as 0..65535. The high byte is masked with 0xFF00 to
             // cancel sign extension.
-            this.game.hud.heroValues[hero * 6 + 0] = (this.buffer[hero * 7 + 0] << 0 + 8 & '\uff00') + (this.buffer[hero * 7 + 1] << 0 + 0 & 255);
+            this.game.hud.storageUnlocked[hero * 6 + 0] = (this.buffer[hero * 7 + 0] << 0 + 8 & '\uff00') + (this.buffer[hero * 7 + 1] << 0 + 0 & 255);
             // Single bytes are sign-extended: a stored 200 is byte 0xC8 and reads back as -56.
-            this.game.hud.heroValues[hero * 6 + 1] = this.buffer[hero * 7 + 2];
-            this.game.hud.heroValues[hero * 6 + 2] = this.buffer[hero * 7 + 3];
-            this.game.hud.heroValues[hero * 6 + 3] = this.buffer[hero * 7 + 4];
-            this.game.hud.heroValues[hero * 6 + 4] = this.buffer[hero * 7 + 5];
-            this.game.hud.heroValues[hero * 6 + 5] = this.buffer[hero * 7 + 6];
+            this.game.hud.storageUnlocked[hero * 6 + 1] = this.buffer[hero * 7 + 2];
+            this.game.hud.storageUnlocked[hero * 6 + 2] = this.buffer[hero * 7 + 3];
+            this.game.hud.storageUnlocked[hero * 6 + 3] = this.buffer[hero * 7 + 4];
+            this.game.hud.storageUnlocked[hero * 6 + 4] = this.buffer[hero * 7 + 5];
+            this.game.hud.storageUnlocked[hero * 6 + 5] = this.buffer[hero * 7 + 6];
          }
 
          this.buffer = null;

@@ -76,8 +76,8 @@ public final class Sprite {
 
                 // poseOffsets rows are indexed by kind - 1, so kind is 1-based, and each pose uses
                 // its own column pair: pose 1 uses 0/1, pose 2 uses 2/3, pose 3 uses 4/5.
-                this.frameW = GameData.poseOffsets[this.kind - 1][0];
-                this.frameH = GameData.poseOffsets[this.kind - 1][1];
+                this.frameW = GameDataTables.poseOffsets[this.kind - 1][0];
+                this.frameH = GameDataTables.poseOffsets[this.kind - 1][1];
                 return;
             case 2:
                 if (this.kind != 14 && this.kind != 15) {
@@ -88,8 +88,8 @@ public final class Sprite {
                     }
                 }
 
-                this.frameW = GameData.poseOffsets[this.kind - 1][2];
-                this.frameH = GameData.poseOffsets[this.kind - 1][3];
+                this.frameW = GameDataTables.poseOffsets[this.kind - 1][2];
+                this.frameH = GameDataTables.poseOffsets[this.kind - 1][3];
                 return;
             case 3:
                 // Kind 1 uses animation 0 in every pose; kinds 14 and 15 never touch
@@ -104,8 +104,8 @@ public final class Sprite {
                     this.world.effectSprites[this.slot].setAnimation(1, 0);
                 }
 
-                this.frameW = GameData.poseOffsets[this.kind - 1][4];
-                this.frameH = GameData.poseOffsets[this.kind - 1][5];
+                this.frameW = GameDataTables.poseOffsets[this.kind - 1][4];
+                this.frameH = GameDataTables.poseOffsets[this.kind - 1][5];
             default:
         }
     }
@@ -121,12 +121,12 @@ public final class Sprite {
             // kinds 14 and 15 are drawn as a single static image
             if (this.kind != 14 && this.kind != 15) {
                 // Screen position is about 1.5 times the sprite-space position, plus the
-                // GameCanvas frameCounter2 and blinkState terms, which are not scaled. Example:
-                // posX 10, offsetX 0, frameW 2, frameCounter2 0 gives 12 + 6 = 18.
-                this.world.effectSprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.frameCounter2 + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2);
+                // GameCanvas cameraX and blinkState terms, which are not scaled. Example:
+                // posX 10, offsetX 0, frameW 2, cameraX 0 gives 12 + 6 = 18.
+                this.world.effectSprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2);
                 this.drawEffect(g, this.effectSpan + this.effectSpan / 2, this.effectOffset + this.effectSpan / 2);
             } else {
-                g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.frameCounter2 + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2, 0);
+                g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2, 0);
             }
 
         }
@@ -134,9 +134,9 @@ public final class Sprite {
 
     private void drawEffect(Graphics g, int dx, int dy) {
         if (this.effectType != 0) {
-            // Effect type 1 maps to effectImages[4]. Subtracting the image height puts its bottom
+            // Effect type 1 maps to animFrames[4]. Subtracting the image height puts its bottom
             // edge at the computed y.
-            g.drawImage(this.world.effectImages[4 + this.effectType - 1], this.posX + this.offsetX + GameCanvas.frameCounter2 + dx, this.posY + GameCanvas.blinkState + dy - this.world.effectImages[4 + this.effectType - 1].getHeight(), 0);
+            g.drawImage(this.world.animFrames[4 + this.effectType - 1], this.posX + this.offsetX + GameCanvas.cameraX + dx, this.posY + GameCanvas.blinkState + dy - this.world.animFrames[4 + this.effectType - 1].getHeight(), 0);
         }
 
     }
@@ -148,13 +148,13 @@ public final class Sprite {
             // each effect type reads its value from its own table
             if (this.effectType == 1) {
                 // index must be within the chosen table.
-                this.effectValue = GameData.firstEffectValues[index];
+                this.effectValue = GameDataTables.unusedValuesT[index];
             } else if (this.effectType == 2) {
-                this.effectValue = GameData.secondEffectValues[index];
+                this.effectValue = GameDataTables.unusedValuesU[index];
             } else if (this.effectType == 3) {
-                this.effectValue = GameData.thirdEffectValues[index];
+                this.effectValue = GameDataTables.unusedValuesV[index];
             } else if (this.effectType == 4) {
-                this.effectValue = GameData.fourthEffectValues[index];
+                this.effectValue = GameDataTables.unusedValuesW[index];
             }
 
             this.effectTime = time;

@@ -49,6 +49,7 @@ public class Tiandijie_Midlet extends MIDlet
 
     public void destroyApp(boolean unconditional)
     {
+        game.gameThread = null;
     }
 
     public void pauseApp()

@@ -146,8 +146,8 @@ public final class Unit {
          this.pose = 0;
       }
 
-      // playAnim restarts the new pose at frame 0 even when it is unchanged.
-      this.game.heroSprites[this.unitType - 1].playAnim(this.animState, 0);
+      // setAnimation restarts the new pose at frame 0 even when it is unchanged.
+      this.game.heroSprites[this.unitType - 1].setAnimation(this.animState, 0);
    }
 
    /**
@@ -158,7 +158,7 @@ public final class Unit {
       this.anchorX = anchorX;
       this.anchorY = anchorY;
       this.setState(newState);
-      this.game.heroSprites[this.unitType - 1].playAnim(this.animState, 0);
+      this.game.heroSprites[this.unitType - 1].setAnimation(this.animState, 0);
    }
 
    /**
@@ -1326,12 +1326,12 @@ public final class Unit {
    public final void syncAnimation() {
       // The loop flag is written every call. The animation restarts only when animState changes,
       // so an ongoing one keeps its frame.
-      this.game.heroSprites[this.unitType - 1].loopEnabled = this.animLoops;
-      if (this.game.heroSprites[this.unitType - 1].currentAnim != this.animState) {
-         this.game.heroSprites[this.unitType - 1].playAnim(this.animState, 0);
+      this.game.heroSprites[this.unitType - 1].looping = this.animLoops;
+      if (this.game.heroSprites[this.unitType - 1].animationIndex != this.animState) {
+         this.game.heroSprites[this.unitType - 1].setAnimation(this.animState, 0);
       }
 
-      this.game.heroSprites[this.unitType - 1].updateFrame();
+      this.game.heroSprites[this.unitType - 1].update();
    }
 
    public final void setEffect(int type, int index, int time) {

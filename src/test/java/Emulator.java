@@ -1,0 +1,120 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts Tiandijie_Midlet once per test JVM in MicroEmulator, in-process, and presses its keys.
+ */
+public final class Emulator
+{
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6, SOFT2 = -7;
+
+    public static final int KEY_2 = 50, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56;
+
+    public static GameCanvas game;
+
+    public static synchronized GameCanvas start(String... jad)
+    {
+        if (game == null)
+        {
+            String[] args = jad.length == 0
+                    ? new String[] {"--appclassloader", "system", "-d", "device/240x320.xml", "--rms", "memory", "Tiandijie_Midlet"}
+                    : new String[] {"--appclassloader", "system", "-d", "device/240x320.xml", "--rms", "memory", "--propertiesjad", jad[0], "Tiandijie_Midlet"};
+            Headless.main(args);
+            waitFor(() -> MIDletBridge.getMIDletAccess() != null && display().getCurrent() != null, 20000);
+            game = ((Tiandijie_Midlet) MIDletBridge.getCurrentMIDlet()).game;
+        }
+        return game;
+    }
+
+    public static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public static Displayable current()
+    {
+        return display().getCurrent();
+    }
+
+    public static void press(int... keyCodes)
+    {
+        for (int keyCode : keyCodes)
+        {
+            display().keyPressed(keyCode);
+            display().keyReleased(keyCode);
+            pause(120);
+        }
+    }
+
+    /** Presses a device button by name, as "SOFT1": soft keys fire the commands of a Form. */
+    public static void button(String name)
+    {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (Object b : DeviceFactory.getDevice().getButtons())
+        {
+            J2SEButton button = (J2SEButton) b;
+            if (button.getName().equals(name))
+            {
+                input.buttonPressed(button, '\0');
+                input.buttonReleased(button, '\0');
+                pause(120);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + name);
+    }
+
+    /** Holds a key down for the given time, as a player walking. */
+    public static void hold(int keyCode, long millis)
+    {
+        display().keyPressed(keyCode);
+        pause(millis);
+        display().keyReleased(keyCode);
+        pause(120);
+    }
+
+    public static void pause(long millis)
+    {
+        try
+        {
+            Thread.sleep(millis);
+        }
+        catch (InterruptedException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition, long millis)
+    {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("timed out");
+            }
+            pause(20);
+        }
+    }
+
+    /** From the start to the title menu with its entries ready, sound off. */
+    public static GameCanvas title()
+    {
+        start();
+        waitFor(() -> game.state == 2, 10000);
+        press(RIGHT, FIRE);
+        waitFor(() -> game.state == 3, 5000);
+        press(KEY_5);
+        waitFor(() -> game.hud.ready, 10000);
+        return game;
+    }
+}
