@@ -15,23 +15,7 @@ public final class AnimationData
 
     public final void load(byte[] data)
     {
-        Vector tokens = new Vector();
-        StringBuffer token = new StringBuffer();
-        for (int i = 0; i <= data.length; i++)
-        {
-            if (i == data.length || data[i] <= ' ')
-            {
-                if (token.length() > 0)
-                {
-                    tokens.addElement(token.toString());
-                    token = new StringBuffer();
-                }
-            }
-            else
-            {
-                token.append((char) data[i]);
-            }
-        }
+        Vector tokens = ResourceTable.words(data);
         int next = 0;
         this.count = Integer.parseInt((String) tokens.elementAt(next++));
         this.names = new String[this.count];

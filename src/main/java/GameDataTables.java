@@ -5,6 +5,11 @@
  */
 public final class GameDataTables {
     /**
+     * The talk lines of the NPC tables, in the order enemyStats, npcStats, sceneNpcStats,
+     * weaponStats, armorStats, headStats, shieldStats, questStats, ornamentStats: two lines per row.
+     */
+    public static String[][][] npcDialogues = new String[9][][];
+    /**
      * Every row in this and the other 7-column tables has 0 in column 1. Column meanings are set
      * by the reading code, so keep the column count and order when adding rows.
      */
@@ -103,16 +108,17 @@ public final class GameDataTables {
         {9, 2, 105, 259, 105, 259, 69, 19, 8, 0, 0}
     };
 
-    // Chat lines (two per row of the table above); built and discarded.
+    // Chat lines (two per row of the table above), kept in npcDialogues.
     static {
         // Entries 2i and 2i+1 belong to row i of enemyStats, so rows 0 and 1 get empty lines and
         // rows 2 and 3 get text. Both lines of a pair share the bracketed tag and the name between
-        // the slashes. No field keeps this local array.
+        // the slashes. npcDialogues[0] keeps this array.
         String[][] dialogue = {{""}, {""}, {""}, {""},
                 {"[qc]/lvyinvhai/\u90a3\u5154\u5b50\u5f88\u53ef\u7231,\u6211\u5e94\u8be5\u53bb\u7ed9\u4ed6\u6293\u8fc7\u6765."},
                 {"[qc]/lvyinvhai/\u6211\u5df2\u7ecf\u597d\u4e45\u6ca1\u51fa\u6751\u770b\u770b\u4e86."},
                 {"[xh]/huiyinanzi/\u6211\u7238\u7684\u65a7\u5b50\u88ab\u6211\u5f04\u4e22\u4e86."},
                 {"[xh]/huiyinanzi/\u8fd9\u53ef\u600e\u4e48\u529e,\u6211\u7238\u4f1a\u6253\u6b7b\u6211\u7684."}};
+        npcDialogues[0] = dialogue;
     }
 
     /**
@@ -135,6 +141,7 @@ public final class GameDataTables {
                 {"[lh]/lh1/\u57ce\u91cc\u6b20\u6211\u4eec\u7684\u76ae\u8d27\u7684\u94b1\u5df2\u7ecf\u5feb\u4e00\u4e2a\u6708\u4e86."},
                 {"[sd]/gongzige/\u770b\u89c1\u6211\u513f\u5b50\u4e86\u5417?\u6211\u627e\u4ed6\u6709\u6025\u4e8b!"},
                 {"[sd]/gongzige/\u8fd9\u5c0f\u5b50\u628a\u6211\u7684\u65a7\u5b50\u7ed9\u641e\u4e22\u4e86,\u90a3\u53ef\u662f\u6211\u5403\u996d\u7684\u5bb6\u4f19\u554a!"}};
+        npcDialogues[1] = dialogue;
     }
 
     /**
@@ -149,6 +156,7 @@ public final class GameDataTables {
         // One pair of lines for the single sceneNpcStats row.
         String[][] dialogue = {{"[lh]/lh1/\u4f60\u4eec\u8981\u53bb\u5c31\u5927\u592b\u5417?\u4f60\u4eec\u771f\u52c7\u6562!"},
                 {"[lh]/lh1/\u6211\u771f\u662f\u7231\u83ab\u80fd\u52a9,\u6211\u4e00\u4e2a\u600e\u4e48\u6253\u5f97\u8fc7\u90a3\u4e48\u591a\u5c71\u8d3c\u554a"}};
+        npcDialogues[2] = dialogue;
     }
 
     /**
@@ -180,6 +188,7 @@ public final class GameDataTables {
                 {"[wg]/lh1/\u4f60\u662f\u65b0\u6765\u7684\u5417\uff1f\u6211\u662f\u8fd9\u91cc\u7684\u6728\u5320,\u591a\u6307\u6559\u54c8."},
                 {"[wg]/lh1/\u8fdb\u6765\u7684\u65f6\u5019\u770b\u89c1\u90a3\u6247\u95e8\u4e86\u6ca1,\u90a3\u662f\u6211\u505a\u7684\u5389\u5bb3\u5427"},
                 {""}, {""}};
+        npcDialogues[3] = dialogue;
     }
 
     /**
@@ -211,6 +220,7 @@ public final class GameDataTables {
                 {"[wh]/npcmin/\u6211\u5728\u917f\u9152\u522b\u6765\u6253\u6270\u6211"},
                 {"[wh]/npcmin/\u917f\u9152\u4e5f\u662f\u95e8\u5b66\u95ee"}, {"[wg]/lh1/\u626b\u5730\u626b\u5730"},
                 {"[wg]/lh1/\u8ba9\u5f00\u8ba9\u5f00,\u6ca1\u770b\u626b\u5730\u5462\u5417"}};
+        npcDialogues[4] = dialogue;
     }
 
     /**
@@ -224,6 +234,7 @@ public final class GameDataTables {
         // Both entries of the pair hold the same string.
         String[][] dialogue = {{"[sz]/sz1/\u51e0\u4f4d\uff0c\u522b\u5fd8\u4e86\u56de\u6765\u653e\u6211\u554a"},
                 {"[sz]/sz1/\u51e0\u4f4d\uff0c\u522b\u5fd8\u4e86\u56de\u6765\u653e\u6211\u554a"}};
+        npcDialogues[5] = dialogue;
     }
 
     /**
@@ -240,6 +251,7 @@ public final class GameDataTables {
         String[][] dialogue = {{"[wl]/wl1/\u5feb\u51fa\u53bb~~\u6211\u4eec\u8981\u4f11\u606f"},
                 {"[wl]/wl1/\u6211\u4eec\u8981\u4f11\u606f\u4e86\u8bf7\u4f60\u51fa\u53bb"}, {"[xz]/smnh1/........"},
                 {"[xz]/smnh1/........."}};
+        npcDialogues[6] = dialogue;
     }
 
     /**
@@ -252,6 +264,7 @@ public final class GameDataTables {
     static {
         String[][] dialogue = {{"[cz]/cz1/\u65e9\u70b9\u56de\u53bb\u4f11\u606f,\u660e\u5929\u8fd8\u8981\u8d76\u8def\u5462~"},
                 {"[cz]/cz1/\u600e\u4e48\u8fd8\u4e0d\u56de\u53bb\u4f11\u606f\u554a,\u8a18\u7740\u7ed9\u4f60\u7684\u94f6\u4e24\u4e0d\u8981\u4e71\u82b1\u554a."}};
+        npcDialogues[7] = dialogue;
     }
 
     /**
@@ -265,6 +278,7 @@ public final class GameDataTables {
         // One pair of lines for the single ornamentStats row.
         String[][] dialogue = {{"[nz]/nz1/\u4e00\u822c\u7684\u5c0f\u75c5\u6211\u5c31\u53ef\u4ee5\u7ed9\u4f60\u6cbb~~~"},
                 {"[nz]/nz1/\u6211\u7238\u4e0d\u5728\u53c8\u4e0d\u80fd\u653e\u7740\u94fa\u5b50\u4e0d\u770b\u53bb\u627e\u4ed6\uff0c\u771f\u7740\u6025."}};
+        npcDialogues[8] = dialogue;
     }
 
     /**
@@ -504,8 +518,8 @@ public final class GameDataTables {
     public static int[] unusedValuesAd = null;
     public static int[][] unusedTableAe = null;
     /**
-     * Typed String[][] like the local dialogue arrays in the static blocks, but none of those
-     * arrays is stored here, so it stays null.
+     * Typed String[][] like the local dialogue arrays in the static blocks; GameCanvas.loadGameData
+     * fills it with the tile messages.
      */
     public static String[][] dialogueTableAf = null;
     public static String[] unusedNamesAg = null;

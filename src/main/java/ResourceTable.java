@@ -1,5 +1,6 @@
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Vector;
 
 /**
  * The story script of each level, indexed by game.level, and the reader of the data files that
@@ -29,5 +30,28 @@ public final class ResourceTable
         {
             return null;
         }
+    }
+
+    // the words of a plain text data file, split at spaces and line ends
+    public static Vector words(byte[] data)
+    {
+        Vector words = new Vector();
+        StringBuffer word = new StringBuffer();
+        for (int i = 0; i <= data.length; i++)
+        {
+            if (i == data.length || data[i] <= ' ')
+            {
+                if (word.length() > 0)
+                {
+                    words.addElement(word.toString());
+                    word = new StringBuffer();
+                }
+            }
+            else
+            {
+                word.append((char) data[i]);
+            }
+        }
+        return words;
     }
 }

@@ -72,11 +72,32 @@ public final class Emulator
         throw new AssertionError("no button " + name);
     }
 
-    /** Holds a key down for the given time, as a player walking. */
-    public static void hold(int keyCode, long millis)
+    /** Holds a key down until the condition holds, as a player walking. */
+    public static void holdUntil(int keyCode, BooleanSupplier condition)
     {
         display().keyPressed(keyCode);
-        pause(millis);
+        try
+        {
+            waitFor(condition, 10000);
+        }
+        finally
+        {
+            display().keyReleased(keyCode);
+            pause(120);
+        }
+    }
+
+    /** Holds a key down until the leader stops moving: a wall or someone is in the way. */
+    public static void holdUntilBlocked(int keyCode)
+    {
+        display().keyPressed(keyCode);
+        int[] last = {-1, -1};
+        while (game.heroes[0].posX != last[0] || game.heroes[0].posY != last[1])
+        {
+            last[0] = game.heroes[0].posX;
+            last[1] = game.heroes[0].posY;
+            pause(400);
+        }
         display().keyReleased(keyCode);
         pause(120);
     }

@@ -1,0 +1,68 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A new game on the field of map 1, played in order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FieldTest
+{
+    static GameCanvas game;
+
+    @BeforeClass
+    public static void newGame()
+    {
+        game = Emulator.title();
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 6, 10000);
+    }
+
+    @Test
+    public void a_newGameReachesTheFieldWithThreeHeroes()
+    {
+        assertEquals(1, game.mapId);
+        assertEquals(3, game.heroes.length);
+        assertTrue(game.heroes[0].active && game.heroes[1].active);
+        assertFalse(game.heroes[2].active);
+        assertEquals(4, game.maxParty);
+        assertEquals(160, game.heroes[0].posX);
+    }
+
+    @Test
+    public void b_anNpcStopsTheWalkAndFacingItTalks()
+    {
+        Emulator.holdUntilBlocked(Emulator.UP);
+        assertEquals(112, game.heroes[0].posY);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(32, game.state);
+        assertEquals(2, game.camera.lines.size());
+        Emulator.press(Emulator.FIRE);
+        assertNotNull(game.camera.lines);
+        Emulator.press(Emulator.FIRE);
+        assertEquals(6, game.state);
+    }
+
+    @Test
+    public void c_anExitChangesTheMapAndPlacesTheParty()
+    {
+        Emulator.holdUntil(Emulator.DOWN, () -> game.heroes[0].posY == 200);
+        Emulator.holdUntil(Emulator.KEY_6, () -> game.mapId == 2 && game.state == 6);
+        assertEquals(12, game.heroes[0].posX);
+        assertEquals(192, game.heroes[0].posY);
+        assertEquals(game.heroes[0].posX, game.heroes[1].posX);
+    }
+
+    @Test
+    public void d_aWallStopsTheWalk()
+    {
+        Emulator.holdUntilBlocked(Emulator.UP);
+        assertEquals(4, game.heroes[0].posY);
+        Emulator.holdUntilBlocked(Emulator.LEFT);
+        assertEquals(4, game.heroes[0].posX);
+    }
+}
