@@ -1,10 +1,13 @@
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 /**
  * The game: runs the current state each frame and draws it. States: 1 logo, 2 sound prompt, 3
@@ -412,8 +415,32 @@ public final class GameCanvas extends Canvas implements Runnable
     {
     }
 
+    // true when the message went out
     public static boolean sendTextMessage(String number, String text)
     {
-        return false;
+        MessageConnection connection = null;
+        try
+        {
+            connection = (MessageConnection) Connector.open(new StringBuffer("sms://").append(number).toString());
+            TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setPayloadText(text);
+            connection.send(message);
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+        finally
+        {
+            try
+            {
+                if (connection != null)
+                    connection.close();
+            }
+            catch (Exception e)
+            {
+            }
+        }
     }
 }

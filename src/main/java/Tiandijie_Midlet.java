@@ -431,7 +431,7 @@ public class Tiandijie_Midlet extends MIDlet
         {
         	p = result.indexOf("msg=")+4;    
         	q = result.indexOf(";", p);
-           checkUrl = result.substring(p, q);
+           checkInfo = checkUrl = result.substring(p, q);
            	   
         }
 		return false;
