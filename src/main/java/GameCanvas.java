@@ -1,3 +1,4 @@
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -6,6 +7,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -176,6 +179,8 @@ public final class GameCanvas extends Canvas implements Runnable
     public Image battleImage, barImage, lightImage, dialogImage, buttonImage, shadowImage2;
 
     public Image[] frameImages, buyModeImages, keyImages, animFrames;
+
+    public Player player;
 
     public GameCanvas(Tiandijie_Midlet midlet)
     {
@@ -403,16 +408,64 @@ public final class GameCanvas extends Canvas implements Runnable
     {
     }
 
-    public final void playMusic(int track)
+    // loops /music/<track>.mid while the sound is on; the player opens on its own thread
+    public final void playMusic(final int track)
     {
+        this.stopMusic();
+        if (this.loadedFlag != 0)
+        {
+            new Thread()
+            {
+                public void run()
+                {
+                    GameCanvas.this.startPlayer(track);
+                }
+            }.start();
+        }
     }
 
-    public final void stopMusic()
+    public final synchronized void startPlayer(int track)
     {
+        if (this.loadedFlag == 0)
+        {
+            return;
+        }
+        this.stopMusic();
+        try
+        {
+            InputStream in = this.getClass().getResourceAsStream(new StringBuffer("/music/").append(track).append(".mid").toString());
+            this.player = Manager.createPlayer(in, "audio/midi");
+            this.player.setLoopCount(-1);
+            this.player.start();
+        }
+        catch (Exception e)
+        {
+            this.player = null;
+        }
+    }
+
+    public final synchronized void stopMusic()
+    {
+        if (this.player != null)
+        {
+            try
+            {
+                this.player.close();
+            }
+            catch (Exception e)
+            {
+            }
+            this.player = null;
+        }
     }
 
     public final void setSoundEnabled(boolean enabled)
     {
+        this.soundEnabled = enabled;
+        if (!enabled)
+        {
+            this.stopMusic();
+        }
     }
 
     // true when the message went out
