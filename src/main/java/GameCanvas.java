@@ -15,7 +15,7 @@ import javax.wireless.messaging.TextMessage;
 /**
  * The game: runs the current state each frame and draws it. States: 1 logo, 2 sound prompt, 3
  * title, 5 loading, 6 field, 7 story dialogue, 10 map change, 23/24/26 shop, 28 scene, 30 stage
- * transition, 32 tile message, 37 run menu.
+ * transition, 32 tile message, 37 run menu, 40 bonus menu, 41 yes/no prompt.
  */
 public final class GameCanvas extends Canvas implements Runnable
 {
@@ -180,7 +180,15 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public Image[] frameImages, buyModeImages, keyImages, animFrames;
 
+    // gold a bought pack adds
+    public static final int goldPack = 5000;
+
     public Player player;
+
+    // the yes/no prompt: its text, its kind and the state it returns to
+    public String promptText;
+
+    public int promptKind, promptReturn;
 
     public GameCanvas(Tiandijie_Midlet midlet)
     {
@@ -191,6 +199,9 @@ public final class GameCanvas extends Canvas implements Runnable
         this.hud = new MenuScreen(this);
         this.hud.loadLogo();
         this.gameThread = new Thread(this);
+        // the bought flags
+        new RecordSaver(this, 5).loadStatus();
+        this.tipShown = this.bonusUnlocked;
     }
 
     public static int centerX(int outer, int inner)
@@ -262,6 +273,15 @@ public final class GameCanvas extends Canvas implements Runnable
         g.setFont(this.font);
         switch (this.state)
         {
+            case 40:
+                if (this.bowlderImage != null)
+                {
+                    this.hud.drawBonusMenu(g);
+                }
+                break;
+            case 41:
+                this.drawPrompt(g);
+                break;
             case 1:
                 this.hud.drawLogo(g);
                 break;
@@ -276,8 +296,21 @@ public final class GameCanvas extends Canvas implements Runnable
 
     protected void keyPressed(int keyCode)
     {
+        if (this.state == 6 && keyCode == 48)
+        {
+            // key 0 on the field opens the bonus menu
+            this.extraOption = 0;
+            this.state = 40;
+            return;
+        }
         switch (this.state)
         {
+            case 40:
+                this.bonusKey(keyCode);
+                break;
+            case 41:
+                this.promptKey(keyCode);
+                break;
             case 2:
                 if (isLeft(keyCode))
                 {
@@ -390,6 +423,78 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public final void showPrompt(String text, int kind)
     {
+        this.promptText = text;
+        this.promptKind = kind;
+        this.promptReturn = this.state;
+        this.state = 41;
+    }
+
+    public final void drawPrompt(Graphics g)
+    {
+        int h = this.font.getHeight();
+        int y = (screenHeight - h * 3) / 2;
+        g.setColor(3158112);
+        g.fillRect(10, y, screenWidth - 20, h * 3);
+        g.setColor(16777215);
+        g.drawRect(10, y, screenWidth - 21, h * 3 - 1);
+        g.drawString(this.promptText, screenWidth / 2, y + 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("是", 14, y + h * 2 - 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString("否", screenWidth - 14, y + h * 2 - 2, Graphics.TOP | Graphics.RIGHT);
+    }
+
+    // yes: left soft key or 5; no: right soft key
+    public final void promptKey(int keyCode)
+    {
+        if (isFire(keyCode) || keyCode == -6)
+        {
+            this.state = this.promptReturn;
+            if (this.promptKind == 9 && this.midlet.sendSms(this.promptKind))
+            {
+                this.bonusUnlocked = true;
+                this.tipShown = true;
+                new RecordSaver(this, 5).saveStatus();
+            }
+        }
+        else if (keyCode == -7)
+        {
+            this.state = this.promptReturn;
+        }
+    }
+
+    // the bonus menu: up/down pick, 5 or the left soft key buys, the right soft key returns
+    public final void bonusKey(int keyCode)
+    {
+        if (isUp(keyCode))
+        {
+            this.extraOption = (this.extraOption + 2) % 3;
+        }
+        else if (isDown(keyCode))
+        {
+            this.extraOption = (this.extraOption + 1) % 3;
+        }
+        else if (isFire(keyCode) || keyCode == -6)
+        {
+            if (this.midlet.sendSms(this.extraOption))
+            {
+                if (this.extraOption == 0)
+                {
+                    this.doubleExp2 = true;
+                }
+                else if (this.extraOption == 1)
+                {
+                    this.doubleDrop = true;
+                }
+                else
+                {
+                    Unit.idCounter += goldPack;
+                }
+                new RecordSaver(this, 5).saveStatus();
+            }
+        }
+        else if (keyCode == -7)
+        {
+            this.state = 6;
+        }
     }
 
     public final void paintOverlays(Graphics g)
