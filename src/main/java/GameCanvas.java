@@ -1,15 +1,21 @@
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 /**
  * The game: runs the current state each frame and draws it. States: 1 logo, 2 sound prompt, 3
  * title, 5 loading, 6 field, 7 story dialogue, 10 map change, 23/24/26 shop, 28 scene, 30 stage
- * transition, 32 tile message, 37 run menu.
+ * transition, 32 tile message, 37 run menu, 40 bonus menu, 41 yes/no prompt.
  */
 public final class GameCanvas extends Canvas implements Runnable
 {
@@ -193,6 +199,16 @@ public final class GameCanvas extends Canvas implements Runnable
     // the NPC tables of GameDataTables, as the maps name them
     public static final int[][][] npcTables = {GameDataTables.enemyStats, GameDataTables.npcStats, GameDataTables.sceneNpcStats, GameDataTables.weaponStats, GameDataTables.armorStats, GameDataTables.headStats, GameDataTables.shieldStats, GameDataTables.questStats, GameDataTables.ornamentStats};
 
+    // gold a bought pack adds
+    public static final int goldPack = 5000;
+
+    public Player player;
+
+    // the yes/no prompt: its text, its kind and the state it returns to
+    public String promptText;
+
+    public int promptKind, promptReturn;
+
     public GameCanvas(Tiandijie_Midlet midlet)
     {
         this.midlet = midlet;
@@ -202,6 +218,9 @@ public final class GameCanvas extends Canvas implements Runnable
         this.hud = new MenuScreen(this);
         this.hud.loadLogo();
         this.gameThread = new Thread(this);
+        // the bought flags
+        new RecordSaver(this, 5).loadStatus();
+        this.tipShown = this.bonusUnlocked;
     }
 
     public static int centerX(int outer, int inner)
@@ -320,6 +339,15 @@ public final class GameCanvas extends Canvas implements Runnable
         g.setFont(this.font);
         switch (this.state)
         {
+            case 40:
+                if (this.bowlderImage != null)
+                {
+                    this.hud.drawBonusMenu(g);
+                }
+                break;
+            case 41:
+                this.drawPrompt(g);
+                break;
             case 1:
                 this.hud.drawLogo(g);
                 break;
@@ -390,8 +418,21 @@ public final class GameCanvas extends Canvas implements Runnable
 
     protected void keyPressed(int keyCode)
     {
+        if (this.state == 6 && keyCode == 48)
+        {
+            // key 0 on the field opens the bonus menu
+            this.extraOption = 0;
+            this.state = 40;
+            return;
+        }
         switch (this.state)
         {
+            case 40:
+                this.bonusKey(keyCode);
+                break;
+            case 41:
+                this.promptKey(keyCode);
+                break;
             case 2:
                 if (isLeft(keyCode))
                 {
@@ -768,6 +809,78 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public final void showPrompt(String text, int kind)
     {
+        this.promptText = text;
+        this.promptKind = kind;
+        this.promptReturn = this.state;
+        this.state = 41;
+    }
+
+    public final void drawPrompt(Graphics g)
+    {
+        int h = this.font.getHeight();
+        int y = (screenHeight - h * 3) / 2;
+        g.setColor(3158112);
+        g.fillRect(10, y, screenWidth - 20, h * 3);
+        g.setColor(16777215);
+        g.drawRect(10, y, screenWidth - 21, h * 3 - 1);
+        g.drawString(this.promptText, screenWidth / 2, y + 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("是", 14, y + h * 2 - 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString("否", screenWidth - 14, y + h * 2 - 2, Graphics.TOP | Graphics.RIGHT);
+    }
+
+    // yes: left soft key or 5; no: right soft key
+    public final void promptKey(int keyCode)
+    {
+        if (isFire(keyCode) || keyCode == -6)
+        {
+            this.state = this.promptReturn;
+            if (this.promptKind == 9 && this.midlet.sendSms(this.promptKind))
+            {
+                this.bonusUnlocked = true;
+                this.tipShown = true;
+                new RecordSaver(this, 5).saveStatus();
+            }
+        }
+        else if (keyCode == -7)
+        {
+            this.state = this.promptReturn;
+        }
+    }
+
+    // the bonus menu: up/down pick, 5 or the left soft key buys, the right soft key returns
+    public final void bonusKey(int keyCode)
+    {
+        if (isUp(keyCode))
+        {
+            this.extraOption = (this.extraOption + 2) % 3;
+        }
+        else if (isDown(keyCode))
+        {
+            this.extraOption = (this.extraOption + 1) % 3;
+        }
+        else if (isFire(keyCode) || keyCode == -6)
+        {
+            if (this.midlet.sendSms(this.extraOption))
+            {
+                if (this.extraOption == 0)
+                {
+                    this.doubleExp2 = true;
+                }
+                else if (this.extraOption == 1)
+                {
+                    this.doubleDrop = true;
+                }
+                else
+                {
+                    Unit.idCounter += goldPack;
+                }
+                new RecordSaver(this, 5).saveStatus();
+            }
+        }
+        else if (keyCode == -7)
+        {
+            this.state = 6;
+        }
     }
 
     public final void paintOverlays(Graphics g)
@@ -786,20 +899,92 @@ public final class GameCanvas extends Canvas implements Runnable
     {
     }
 
-    public final void playMusic(int track)
+    // loops /music/<track>.mid while the sound is on; the player opens on its own thread
+    public final void playMusic(final int track)
     {
+        this.stopMusic();
+        if (this.loadedFlag != 0)
+        {
+            new Thread()
+            {
+                public void run()
+                {
+                    GameCanvas.this.startPlayer(track);
+                }
+            }.start();
+        }
     }
 
-    public final void stopMusic()
+    public final synchronized void startPlayer(int track)
     {
+        if (this.loadedFlag == 0)
+        {
+            return;
+        }
+        this.stopMusic();
+        try
+        {
+            InputStream in = this.getClass().getResourceAsStream(new StringBuffer("/music/").append(track).append(".mid").toString());
+            this.player = Manager.createPlayer(in, "audio/midi");
+            this.player.setLoopCount(-1);
+            this.player.start();
+        }
+        catch (Exception e)
+        {
+            this.player = null;
+        }
+    }
+
+    public final synchronized void stopMusic()
+    {
+        if (this.player != null)
+        {
+            try
+            {
+                this.player.close();
+            }
+            catch (Exception e)
+            {
+            }
+            this.player = null;
+        }
     }
 
     public final void setSoundEnabled(boolean enabled)
     {
+        this.soundEnabled = enabled;
+        if (!enabled)
+        {
+            this.stopMusic();
+        }
     }
 
+    // true when the message went out
     public static boolean sendTextMessage(String number, String text)
     {
-        return false;
+        MessageConnection connection = null;
+        try
+        {
+            connection = (MessageConnection) Connector.open(new StringBuffer("sms://").append(number).toString());
+            TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setPayloadText(text);
+            connection.send(message);
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+        finally
+        {
+            try
+            {
+                if (connection != null)
+                    connection.close();
+            }
+            catch (Exception e)
+            {
+            }
+        }
     }
 }
