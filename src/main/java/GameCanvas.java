@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Image;
 /**
  * The game: runs the current state each frame and draws it. States: 1 logo, 2 sound prompt, 3
  * title, 5 loading, 6 field, 7 story dialogue, 10 map change, 23/24/26 shop, 28 scene, 30 stage
- * transition, 32 tile message, 37 run menu.
+ * transition, 32 tile message, 37 run menu, 50..56 battle (50 action menu, 51 skills, 52 items,
+ * 53 a hero acts, 54 the enemies act, 55 won, 56 lost).
  */
 public final class GameCanvas extends Canvas implements Runnable
 {
@@ -166,6 +167,18 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int extraOption = 0;
 
+    // the enemies of the battle, the one struck last, the leader's facing to return to, the
+    // steps left until the next battle and the last win's experience and gold
+    public Sprite[] enemies = null;
+
+    public Sprite target = null;
+
+    public int fieldFacing = 4;
+
+    public int battleSteps = 30;
+
+    public int battleExp, battleGold;
+
     // scenes
     public ArrowSprite arrowSprite, avatarOne, avatarThree, goodsAnim;
 
@@ -278,6 +291,15 @@ public final class GameCanvas extends Canvas implements Runnable
             case 6:
                 this.walk();
                 break;
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+                this.updateBattle();
+                break;
             case 10:
                 // the exit (mapId, matchedTile) leads to another map's entrance
                 this.loadMap(this.mapId);
@@ -302,12 +324,18 @@ public final class GameCanvas extends Canvas implements Runnable
         Unit leader = this.heroes[0];
         if (leader.state == 1 || leader.state == 3 || leader.state == 5 || leader.state == 7)
         {
+            int x = leader.posX, y = leader.posY;
             leader.moveAndAnimate();
             leader.triggerTileEffect();
             for (int i = 1; i < 3; i++)
             {
                 this.heroes[i].posX = leader.posX;
                 this.heroes[i].posY = leader.posY;
+            }
+            // monsters attack after a number of steps on the maps where they live
+            if ((x != leader.posX || y != leader.posY) && this.state == 6 && GameDataTables.wildMonsters[this.mapId] != null && --this.battleSteps <= 0)
+            {
+                this.startBattle();
             }
         }
     }
@@ -342,6 +370,15 @@ public final class GameCanvas extends Canvas implements Runnable
             case 32:
                 this.drawField(g);
                 this.drawDialogue(g);
+                break;
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+                this.drawBattle(g);
                 break;
         }
     }
@@ -470,6 +507,11 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.state = 6;
                 }
                 break;
+            case 50:
+            case 51:
+            case 52:
+                this.battleKey(keyCode);
+                break;
         }
     }
 
@@ -529,6 +571,11 @@ public final class GameCanvas extends Canvas implements Runnable
         GameDataTables.unusedValuesD = new int[][] {{30, 8, 4, 3, 1, 2}, {20, 16, 2, 2, 3, 2}, {24, 12, 3, 2, 2, 3}};
         // MP cost per hero type, skill slot and skill level
         GameDataTables.unusedValuesG = new int[] {5, 8, 12, 8, 12, 16, 12, 18, 24, 16, 24, 32, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36};
+        // effect values by type (1..4) and strength: HP lost each round while the effect lasts
+        GameDataTables.unusedValuesT = new int[] {5, 10, 20};
+        GameDataTables.unusedValuesU = new int[] {8, 16, 32};
+        GameDataTables.unusedValuesV = new int[] {10, 20, 40};
+        GameDataTables.unusedValuesW = new int[] {15, 30, 60};
         GameDataTables.dialogueTableAf = new String[][] {{"[ts]/none/\u73b0\u5728\u8fd8\u4e0d\u80fd\u79bb\u5f00\u6751\u5b50."}, {"[ts]/none/\u8fd9\u91cc\u8fc7\u4e0d\u53bb."}, {"[ts]/none/\u524d\u9762\u7684\u5c71\u8def\u8fd8\u4e0d\u80fd\u8d70."}};
         // hp, maxHp, mp, maxMp, attack, defense, spirit, magic, gauge, jumpDelay, jumpVelocity and
         // four frame speeds
@@ -543,6 +590,7 @@ public final class GameCanvas extends Canvas implements Runnable
             this.heroes[i].visible = i == 0;
         }
         this.messages = new Vector();
+        this.battleSteps = 20 + randomInt(30);
         Unit.idCounter = 100;
         this.level = 0;
         this.mapId = 1;
@@ -726,6 +774,381 @@ public final class GameCanvas extends Canvas implements Runnable
         this.script = script;
         this.scriptLine = -1;
         this.advanceTextPage();
+    }
+
+    /**
+     * A battle against one to three monsters of the map: the heroes take the battle poses at
+     * their anchors, and the first living hero's action menu opens (state 50).
+     */
+    public final void startBattle()
+    {
+        int[] kinds = GameDataTables.wildMonsters[this.mapId];
+        this.heroes[0].stopMoving();
+        this.fieldFacing = this.heroes[0].state;
+        this.battleSteps = 20 + randomInt(30);
+        this.enemies = new Sprite[1 + randomInt(3)];
+        this.effectSprites = new ArrowSprite[this.enemies.length];
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            int kind = kinds[randomInt(kinds.length)];
+            // kinds 14 and 15 are drawn as shadowImage2 and have no animation
+            if (kind < 14)
+            {
+                this.effectSprites[i] = this.loadAnimation(new StringBuffer("monster/monster").append(kind).append(".ani").toString(), "/monster/");
+            }
+            this.enemies[i] = new Sprite(this, kind, 30, 70 + i * 35, GameDataTables.enemyRows[kind - 1], i);
+            this.enemies[i].setPose(1);
+        }
+        for (int i = 0; i < 3; i++)
+        {
+            this.heroes[i].clearEffects();
+            this.heroes[i].refreshHealthState();
+        }
+        if (this.animFrames == null)
+        {
+            this.animFrames = new Image[8];
+            for (int i = 0; i < 8; i++)
+            {
+                this.animFrames[i] = loadImage(new StringBuffer("/monster/effect").append(i + 1).append(".png").toString());
+            }
+            this.shadowImage2 = loadImage("/monster/boar.png");
+        }
+        if (this.heroImage == null)
+        {
+            this.heroImage = loadImage("/ui/propsSelect.png");
+        }
+        this.hud.loadActionMenu(true);
+        this.hud.loadActionSkill(true);
+        // skill uses count while in battle
+        this.allowSave = true;
+        this.nextHero(0);
+    }
+
+    // the menu of the next living hero from index from on, or the enemies' turn
+    public final void nextHero(int from)
+    {
+        for (int i = from; i < 3; i++)
+        {
+            if (this.heroes[i].active && this.heroes[i].hp > 0)
+            {
+                this.activeHero = i;
+                this.hud.loadActionMenu(false);
+                this.state = 50;
+                return;
+            }
+        }
+        // each enemy strikes a living hero; its hit may leave its effect for 3 rounds
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            Unit hero = this.heroes[randomInt(3)];
+            for (int k = 0; k < 3 && !(hero.active && hero.hp > 0); k++)
+            {
+                hero = this.heroes[k];
+            }
+            if (this.enemies[i].visible && hero.active && hero.hp > 0)
+            {
+                hero.hp = Math.max(0, hero.hp - Math.max(1, this.enemies[i].stepX - hero.defense));
+                if (this.enemies[i].insetStart != 0)
+                {
+                    hero.setEffect(this.enemies[i].insetStart, this.enemies[i].baseY, 3);
+                }
+                hero.refreshHealthState();
+                this.enemies[i].setPose(2);
+            }
+        }
+        this.frameCounter = 0;
+        this.state = 54;
+    }
+
+    // the active hero strikes the first enemy standing: a plain attack, or the skill in slot heroIndex
+    public final void heroStrike(boolean skill)
+    {
+        Unit hero = this.heroes[this.activeHero];
+        for (int i = this.enemies.length - 1; i >= 0; i--)
+        {
+            if (this.enemies[i].visible)
+            {
+                this.target = this.enemies[i];
+            }
+        }
+        int power = hero.attack;
+        if (skill)
+        {
+            hero.spendMp();
+            power = hero.attack * (1 + hero.skillLevels[this.heroIndex]);
+            this.target.setEffect(this.heroIndex + 1, hero.skillLevels[this.heroIndex] - 1, 3);
+            hero.moveTo(10, hero.anchorX, hero.anchorY);
+        }
+        else
+        {
+            hero.moveTo(9, this.target.posX * 3 / 2 + 40, this.target.posY * 3 / 2);
+        }
+        this.target.baseX = Math.max(0, this.target.baseX - Math.max(1, power - this.target.stepY));
+        this.target.setPose(3);
+        this.frameCounter = 0;
+        this.state = 53;
+    }
+
+    public final void battleKey(int keyCode)
+    {
+        Unit hero = this.heroes[this.activeHero];
+        int step = isUp(keyCode) ? -1 : isDown(keyCode) ? 1 : 0;
+        boolean ok = isFire(keyCode) || keyCode == -6;
+        if (this.state == 50 && step != 0)
+        {
+            this.battleMenuIndex = Math.max(0, Math.min(this.bagColumns - 1, this.battleMenuIndex + step));
+        }
+        else if (this.state == 50 && ok)
+        {
+            // attack, skill, item, flee
+            switch (this.battleMenuIndex)
+            {
+                case 0:
+                    this.heroStrike(false);
+                    break;
+                case 1:
+                    this.hud.loadActionSkill(false);
+                    this.state = 51;
+                    break;
+                case 2:
+                    if (this.messages.size() > 0)
+                    {
+                        this.score = 0;
+                        this.pendingItem = (ItemSprite) this.messages.elementAt(0);
+                        this.state = 52;
+                    }
+                    break;
+                case 3:
+                    this.endBattle();
+                    break;
+            }
+        }
+        else if (this.state == 51 && step != 0)
+        {
+            // the cursor skips the slots not learned (cost 80)
+            for (int i = this.skillMenuIndex + step; i >= 0 && i < 4; i += step)
+            {
+                if (hero.costs[i] != 80)
+                {
+                    this.skillMenuIndex = i;
+                    break;
+                }
+            }
+        }
+        else if (this.state == 51 && ok)
+        {
+            this.heroIndex = this.skillMenuIndex;
+            // too little MP refuses the skill
+            if (hero.mp >= GameDataTables.unusedValuesG[(hero.unitType - 1) * 12 + this.heroIndex * 3 + hero.skillLevels[this.heroIndex] - 1])
+            {
+                this.heroStrike(true);
+            }
+        }
+        else if (this.state == 52 && step != 0)
+        {
+            this.score = (this.score + this.messages.size() + step) % this.messages.size();
+            this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
+        }
+        else if (this.state == 52 && ok && (this.pendingItem.category == 1 || this.pendingItem.category == 11))
+        {
+            // potions and the battle-only items act here
+            this.actorIndex = this.activeHero;
+            this.dialog.useCurrentItem(hero);
+            this.target = null;
+            this.frameCounter = 0;
+            this.state = 53;
+        }
+        else if (keyCode == -7)
+        {
+            this.state = 50;
+        }
+    }
+
+    // one frame of the battle: the animations, and the end of each hero's or the enemies' action
+    public final void updateBattle()
+    {
+        for (int i = 0; i < 3; i++)
+        {
+            this.heroSprites[i].update();
+        }
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            if (this.effectSprites[i] != null)
+            {
+                this.effectSprites[i].update();
+            }
+        }
+        this.frameCounter++;
+        if (this.state == 53 && this.frameCounter >= 8)
+        {
+            if (this.target != null)
+            {
+                this.target.setPose(1);
+                this.target.visible = this.target.baseX > 0;
+            }
+            this.heroes[this.activeHero].refreshHealthState();
+            if (this.enemiesLeft() == 0)
+            {
+                this.winBattle();
+            }
+            else
+            {
+                this.nextHero(this.activeHero + 1);
+            }
+        }
+        else if (this.state == 54 && this.frameCounter >= 8)
+        {
+            // the round ends: effects take their HP, then a new round or the end
+            int alive = 0;
+            for (int i = 0; i < 3; i++)
+            {
+                Unit hero = this.heroes[i];
+                if (hero.effectTime > 0 && hero.hp > 0)
+                {
+                    hero.hp = Math.max(0, hero.hp - hero.effectValue);
+                    if (--hero.effectTime == 0)
+                    {
+                        hero.clearEffects();
+                    }
+                }
+                hero.refreshHealthState();
+                alive += hero.active && hero.hp > 0 ? 1 : 0;
+            }
+            for (int i = 0; i < this.enemies.length; i++)
+            {
+                Sprite enemy = this.enemies[i];
+                enemy.setPose(1);
+                if (enemy.effectTime > 0 && enemy.visible)
+                {
+                    enemy.baseX = Math.max(0, enemy.baseX - enemy.effectValue);
+                    enemy.visible = enemy.baseX > 0;
+                    enemy.effectType = --enemy.effectTime == 0 ? 0 : enemy.effectType;
+                }
+            }
+            if (alive == 0)
+            {
+                this.frameCounter = 0;
+                this.state = 56;
+            }
+            else if (this.enemiesLeft() == 0)
+            {
+                this.winBattle();
+            }
+            else
+            {
+                this.nextHero(0);
+            }
+        }
+        else if (this.state == 55 && this.frameCounter >= 20)
+        {
+            this.endBattle();
+        }
+        else if (this.state == 56 && this.frameCounter >= 20)
+        {
+            // game over: back to the title, as the system menu leaves
+            this.allowSave = false;
+            this.hud.releaseActionMenu();
+            this.hud.releaseActionSkill();
+            this.releaseResources();
+            this.heroes = null;
+            this.messages = null;
+            this.hud.loadMenuImages();
+            this.state = 3;
+        }
+    }
+
+    public final int enemiesLeft()
+    {
+        int left = 0;
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            left += this.enemies[i].visible ? 1 : 0;
+        }
+        return left;
+    }
+
+    // the enemies' experience goes to each living hero, their gold to the party
+    public final void winBattle()
+    {
+        this.battleExp = 0;
+        this.battleGold = 0;
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            this.battleExp += this.enemies[i].insetX;
+            this.battleGold += this.enemies[i].gapX;
+        }
+        this.battleExp *= this.doubleExp2 ? 2 : 1;
+        this.battleGold *= this.doubleDrop ? 2 : 1;
+        Unit.idCounter += this.battleGold;
+        for (int i = 0; i < 3; i++)
+        {
+            Unit hero = this.heroes[i];
+            if (hero.active && hero.hp > 0)
+            {
+                hero.pendingStep += this.battleExp;
+                if (hero.pendingStep >= hero.gauge)
+                {
+                    hero.level++;
+                    hero.applyLevelUp();
+                }
+            }
+        }
+        this.frameCounter = 0;
+        this.state = 55;
+    }
+
+    // back to the field where the battle began
+    public final void endBattle()
+    {
+        this.allowSave = false;
+        this.hud.releaseActionMenu();
+        this.hud.releaseActionSkill();
+        this.placeParty(this.heroes[0].posX, this.heroes[0].posY, this.fieldFacing);
+        this.state = 6;
+    }
+
+    // the enemies, the heroes at their anchors, HP and MP, and the open menu
+    public final void drawBattle(Graphics g)
+    {
+        g.setColor(16777215);
+        for (int i = 0; i < this.enemies.length; i++)
+        {
+            Sprite enemy = this.enemies[i];
+            enemy.draw(g);
+            if (enemy.visible)
+            {
+                g.drawString(new StringBuffer(GameDataTables.monsterNames[enemy.kind - 1]).append(' ').append(enemy.baseX).toString(), 4, 20 + i * 16, 0);
+            }
+        }
+        for (int i = 0; i < 3; i++)
+        {
+            Unit hero = this.heroes[i];
+            hero.drawWithEffect(g);
+            if (hero.active)
+            {
+                g.drawString(new StringBuffer(hero.name).append(" HP ").append(hero.hp).append('/').append(hero.maxHp).append(" MP ").append(hero.mp).append('/').append(hero.maxMp).toString(), 4, 260 + i * 16, 0);
+            }
+        }
+        if (this.state == 50)
+        {
+            this.hud.drawActionMenu(g);
+        }
+        else if (this.state == 51)
+        {
+            this.hud.drawActionSkill(g);
+        }
+        else if (this.state == 52)
+        {
+            g.drawString(new StringBuffer(this.pendingItem.label).append(" x").append(this.pendingItem.frame).toString(), 4, 4, 0);
+        }
+        else if (this.state == 55)
+        {
+            g.drawString(new StringBuffer("EXP +").append(this.battleExp).append("  $ +").append(this.battleGold).toString(), 4, 4, 0);
+        }
+        else if (this.state == 56)
+        {
+            g.drawString("GAME OVER", 4, 4, 0);
+        }
     }
 
     public final void refreshInfo(int kind)

@@ -1,0 +1,143 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Battles on the road (map 4), where monsters live, played by keys in order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleTest
+{
+    static GameCanvas game;
+
+    @BeforeClass
+    public static void newGame()
+    {
+        game = Emulator.title();
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 6, 10000);
+        // setup: the party takes the town's south exit to the road
+        game.heroes[0].matchedTile = 8;
+        game.mapId = 3;
+        game.state = 10;
+        Emulator.waitFor(() -> game.state == 6 && game.mapId == 4, 5000);
+    }
+
+    /** Walks until monsters attack; setup: the heroes are rested and one step is left. */
+    static void meetMonsters(int keyCode)
+    {
+        game.heroes[0].hp = game.heroes[0].maxHp;
+        game.heroes[1].hp = game.heroes[1].maxHp;
+        game.battleSteps = 1;
+        Emulator.holdUntil(keyCode, () -> game.state == 50);
+    }
+
+    /** Each hero attacks on his turn until the battle is over. */
+    static void attackUntilOver()
+    {
+        Emulator.waitFor(() ->
+        {
+            if (game.state == 50)
+            {
+                Emulator.press(Emulator.FIRE);
+            }
+            return game.state == 6 || game.state == 3;
+        }, 60000);
+    }
+
+    @Test
+    public void a_aBattleWonByAttackingGivesExperienceAndGold()
+    {
+        int gold = Unit.idCounter;
+        int experience = game.heroes[0].pendingStep;
+        meetMonsters(Emulator.DOWN);
+        assertEquals(0, game.activeHero);
+        game.paint(Image.createImage(240, 320).getGraphics());
+        int enemyExperience = 0, enemyGold = 0;
+        for (Sprite enemy : game.enemies)
+        {
+            enemyExperience += enemy.insetX;
+            enemyGold += enemy.gapX;
+        }
+        attackUntilOver();
+        assertEquals(6, game.state);
+        assertEquals(4, game.mapId);
+        assertEquals(gold + enemyGold, Unit.idCounter);
+        assertEquals(experience + enemyExperience, game.heroes[0].pendingStep);
+    }
+
+    @Test
+    public void b_aSkillSpendsMpAndHurtsMore()
+    {
+        Unit hero = game.heroes[0];
+        meetMonsters(Emulator.UP);
+        Sprite enemy = game.enemies[0];
+        // setup: the first enemy outlasts the blows
+        enemy.baseX = 999;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
+        int attackHit = 999 - enemy.baseX;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 50 && game.activeHero == 0, 5000);
+        int hp = enemy.baseX, mp = hero.mp;
+        Emulator.press(Emulator.DOWN, Emulator.FIRE);
+        assertEquals(51, game.state);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
+        assertTrue(hp - enemy.baseX > attackHit);
+        assertEquals(mp - GameDataTables.unusedValuesG[0], hero.mp);
+        assertEquals(1, hero.useCounts[0]);
+        Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
+    }
+
+    @Test
+    public void c_fleeingReturnsToTheField()
+    {
+        Emulator.waitFor(() -> game.state == 6, 5000);
+        int gold = Unit.idCounter;
+        meetMonsters(Emulator.DOWN);
+        int x = game.heroes[0].posX, y = game.heroes[0].posY;
+        Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
+        assertEquals(6, game.state);
+        assertEquals(x, game.heroes[0].posX);
+        assertEquals(y, game.heroes[0].posY);
+        assertEquals(gold, Unit.idCounter);
+    }
+
+    @Test
+    public void d_enoughExperienceRaisesTheLevelAndTheStats()
+    {
+        Unit hero = game.heroes[0];
+        // setup: one point short of the next level
+        hero.pendingStep = hero.gauge - 1;
+        int level = hero.level, maxHp = hero.maxHp, attack = hero.attack, gauge = hero.gauge;
+        meetMonsters(Emulator.UP);
+        attackUntilOver();
+        assertEquals(level + 1, hero.level);
+        assertEquals(maxHp + GameDataTables.unusedValuesD[0][0], hero.maxHp);
+        assertEquals(attack + GameDataTables.unusedValuesD[0][2], hero.attack);
+        assertEquals(gauge + 350, hero.gauge);
+        assertEquals(0, hero.pendingStep);
+    }
+
+    @Test
+    public void e_losingEndsAtTheTitle()
+    {
+        meetMonsters(Emulator.DOWN);
+        // setup: the heroes are all but down and the enemies strong
+        game.heroes[0].hp = 1;
+        game.heroes[1].hp = 1;
+        for (Sprite enemy : game.enemies)
+        {
+            enemy.baseX = 999;
+        }
+        attackUntilOver();
+        assertEquals(3, game.state);
+        assertNull(game.heroes);
+    }
+}
