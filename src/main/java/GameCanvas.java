@@ -847,7 +847,7 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             if (this.enemies[i].visible && hero.active && hero.hp > 0)
             {
-                hero.hp = Math.max(0, hero.hp - Math.max(1, this.enemies[i].stepX - hero.defense));
+                hero.hp = Math.max(0, hero.hp - Math.max(1, this.enemies[i].stepX - hero.defense - hero.animFrameB));
                 if (this.enemies[i].insetStart != 0)
                 {
                     hero.setEffect(this.enemies[i].insetStart, this.enemies[i].baseY, 3);
@@ -860,7 +860,8 @@ public final class GameCanvas extends Canvas implements Runnable
         this.state = 54;
     }
 
-    // the active hero strikes the first enemy standing: a plain attack, or the skill in slot heroIndex
+    // the active hero strikes the first enemy standing: a plain attack, or the skill in slot
+    // heroIndex; animFrameA and animFrameB are the attack and defence the battle-only items add
     public final void heroStrike(boolean skill)
     {
         Unit hero = this.heroes[this.activeHero];
@@ -871,11 +872,11 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.target = this.enemies[i];
             }
         }
-        int power = hero.attack;
+        int power = hero.attack + hero.animFrameA;
         if (skill)
         {
             hero.spendMp();
-            power = hero.attack * (1 + hero.skillLevels[this.heroIndex]);
+            power *= 1 + hero.skillLevels[this.heroIndex];
             this.target.setEffect(this.heroIndex + 1, hero.skillLevels[this.heroIndex] - 1, 3);
             hero.moveTo(10, hero.anchorX, hero.anchorY);
         }

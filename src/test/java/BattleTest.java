@@ -126,8 +126,26 @@ public class BattleTest
     }
 
     @Test
-    public void e_losingEndsAtTheTitle()
+    public void e_aBattleOnlyItemActsInBattle()
     {
+        Unit hero = game.heroes[0];
+        // setup: a talisman of attack (type 12) in the bag
+        game.messages.addElement(new ItemSprite(game, 12, GameDataTables.itemStats[11], GameDataTables.itemDescriptions[11], GameDataTables.itemNames[11]));
+        meetMonsters(Emulator.UP);
+        Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
+        assertEquals(52, game.state);
+        assertEquals(12, game.pendingItem.type);
+        Emulator.press(Emulator.FIRE);
+        assertEquals(hero.attack * 50 / 100, hero.animFrameA);
+        assertEquals(0, game.messages.size());
+        Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
+        Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
+    }
+
+    @Test
+    public void f_losingEndsAtTheTitle()
+    {
+        Emulator.waitFor(() -> game.state == 6, 5000);
         meetMonsters(Emulator.DOWN);
         // setup: the heroes are all but down and the enemies strong
         game.heroes[0].hp = 1;
