@@ -129,6 +129,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int lastSelectedOption = -1;
 
+    // the cursor strip's frame counter: five frames, two draws each
+    public int scrollFrame = 0;
+
     // the run menu panel's origin
     public int coteX = 0;
 
@@ -271,7 +274,14 @@ public final class GameCanvas extends Canvas implements Runnable
                 if (this.frameCounter >= frameDelay)
                 {
                     this.loadMap(this.mapId);
-                    this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
+                    if (this.running)
+                    {
+                        this.resumeGame();
+                    }
+                    else
+                    {
+                        this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
+                    }
                     this.state = 6;
                 }
                 break;
@@ -342,6 +352,9 @@ public final class GameCanvas extends Canvas implements Runnable
             case 32:
                 this.drawField(g);
                 this.drawDialogue(g);
+                break;
+            case 37:
+                this.hud.drawRunMenu(g);
                 break;
         }
     }
@@ -463,6 +476,13 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.heroes[0].stopMoving();
                     this.talk();
                 }
+                else if (keyCode == -7)
+                {
+                    this.openRunMenu();
+                }
+                break;
+            case 37:
+                this.runMenuKey(keyCode);
                 break;
             case 32:
                 if (isFire(keyCode) && this.advanceTextPage())
@@ -567,6 +587,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             this.npcImages[i] = loadImage(new StringBuffer("/npc/").append(i + 1).append(".png").toString());
         }
+        this.loadCanvasImages();
     }
 
     public static int[][] copy(int[][] table)
@@ -728,16 +749,152 @@ public final class GameCanvas extends Canvas implements Runnable
         this.advanceTextPage();
     }
 
+    // the right soft key on the field: the run menu over its background, the panel centred
+    public final void openRunMenu()
+    {
+        this.heroes[0].stopMoving();
+        this.heroes[0].syncAnimation();
+        this.itemImage = loadImage("/ui/shopBackground.png");
+        this.coteX = centerX(screenWidth, this.itemImage.getWidth());
+        this.coteY = centerY(screenHeight, this.itemImage.getHeight());
+        this.hud.loadRunMenu(true);
+        this.state = 37;
+    }
+
+    // the run menu's keys as MenuScreen lays them out; each key first clears the last message
+    public final void runMenuKey(int keyCode)
+    {
+        this.game.clearMessage();
+        this.actorIndex = this.hud.runHeadIndex;
+        if (isUp(keyCode))
+        {
+            this.hud.jumpSelectionBack();
+        }
+        else if (isLeft(keyCode))
+        {
+            this.hud.stepSelectionBack();
+        }
+        else if (isRight(keyCode))
+        {
+            this.hud.stepSelectionForward();
+        }
+        else if (isDown(keyCode))
+        {
+            this.hud.jumpSelectionForward();
+        }
+        else if (isFire(keyCode))
+        {
+            this.hud.handleKey(5);
+        }
+        else if (keyCode == -6)
+        {
+            this.hud.handleKey(-6);
+        }
+        else if (keyCode == -7)
+        {
+            this.hud.cancelSelection();
+        }
+    }
+
+    // a loaded game: with the heroes, their players and the bag built, the rest of the slot comes
+    // back; the camera keeps the offsets loadAll(1) restored
+    public final void resumeGame()
+    {
+        new RecordSaver(this, this.hud.selectIndex).loadAll(2);
+        this.running = false;
+    }
+
+    // the images the run menu, the bag and the shops draw from the canvas
+    public final void loadCanvasImages()
+    {
+        this.boxImage = loadImage("/ui/number.png");
+        this.backgroundImage2 = loadImage("/ui/number2.png");
+        this.healthBarImage = loadImage("/ui/cell.png");
+        this.heroImage = loadImage("/ui/cursor.png");
+        this.gemImage = loadImage("/ui/textBox.png");
+        this.bowlderImage = loadImage("/ui/pointer.png");
+        this.panelLabelImage = loadImage("/ui/panelLabel.png");
+        this.barImage = loadImage("/ui/bar.png");
+        this.buyModeImages = new Image[7];
+        for (int i = 0; i < this.buyModeImages.length; i++)
+        {
+            this.buyModeImages[i] = loadImage(new StringBuffer("/ui/message").append(i + 1).append(".png").toString());
+        }
+        // one picture per item type
+        this.frameImages = new Image[GameDataTables.itemNames.length];
+        for (int i = 0; i < this.frameImages.length; i++)
+        {
+            this.frameImages[i] = loadImage(new StringBuffer("/goods/").append(i + 1).append(".png").toString());
+        }
+    }
+
+    /**
+     * The item or skill under a cursor, and its text in the text box scrolled from the top: 2 the
+     * bag's item at score, 3 the equipment at armSelect, 4 the skill at suffixSelect (its MP
+     * cost). The text scrolls only when it is taller than the box.
+     */
     public final void refreshInfo(int kind)
     {
+        Unit hero = this.heroes[this.hud.runHeadIndex];
+        String text = null;
+        this.pendingItem = null;
+        if (kind == 2 && this.score < this.messages.size())
+        {
+            this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
+        }
+        else if (kind == 3)
+        {
+            this.pendingItem = hero.subUnits[this.hud.armSelect];
+        }
+        else if (kind == 4 && hero.costs[this.hud.suffixSelect] != 80)
+        {
+            text = "MP:" + GameDataTables.unusedValuesG[(hero.unitType - 1) * 12 + this.hud.suffixSelect * 3 + hero.skillLevels[this.hud.suffixSelect] - 1];
+        }
+        if (this.pendingItem != null)
+        {
+            text = this.pendingItem.description;
+        }
+        this.camera.lines = null;
+        if (text != null)
+        {
+            this.camera.setText(text, this.font, 0, 0, 0, 0, this.charScale, this.charScale - 1);
+        }
+        this.luck = 0;
+        this.lastSelectedOption = this.camera.lines != null && this.camera.lines.size() * this.font.getHeight() > this.gemImage.getHeight() - 6 ? -1 : 0;
     }
 
+    /**
+     * An item into the bag (message 1), or message 2 when the bag is full. Items of a type the
+     * bag holds stack on its count (frame); equipment does not stack, as equipping and inlaying
+     * take a whole entry.
+     */
     public final void addMessage(ItemSprite item)
     {
+        for (int i = 0; i < this.messages.size(); i++)
+        {
+            ItemSprite held = (ItemSprite) this.messages.elementAt(i);
+            if (held.type == item.type && (item.category < 2 || item.category > 9))
+            {
+                held.frame += item.frame;
+                this.game.messageCode = 1;
+                return;
+            }
+        }
+        if (this.messages.size() >= this.maxListSize)
+        {
+            this.game.messageCode = 2;
+            return;
+        }
+        this.messages.addElement(item);
+        this.game.messageCode = 1;
     }
 
+    // leaving the game for the title: the run menu's and the field's images
     public final void releaseResources()
     {
+        this.hud.releaseRunMenu();
+        this.mapImage = null;
+        this.npcImages = null;
     }
 
     public final void release()
@@ -774,16 +931,32 @@ public final class GameCanvas extends Canvas implements Runnable
     {
     }
 
+    // value in the digits of a strip of ten, each width/10 wide, from x on
     public final void drawNumberLeft(Graphics g, int value, int x, int y, Image digits)
     {
+        String text = String.valueOf(value);
+        int width = digits.getWidth() / 10;
+        for (int i = 0; i < text.length(); i++)
+        {
+            g.setClip(x + i * width, y, width, digits.getHeight());
+            g.drawImage(digits, x + i * width - (text.charAt(i) - '0') * width, y, 0);
+        }
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
+    // value's digits ending at x
     public final void drawNumberRight(Graphics g, int value, int x, int y, Image digits)
     {
+        this.drawNumberLeft(g, value, x - String.valueOf(value).length() * (digits.getWidth() / 10), y, digits);
     }
 
+    // the cursor: one of the five frames of heroImage, width by height, each shown two draws
     public final void drawScrollStrip(Graphics g, int x, int y, int width, int height)
     {
+        this.scrollFrame = (this.scrollFrame + 1) % 10;
+        g.setClip(x, y, width, height);
+        g.drawImage(this.heroImage, x - this.scrollFrame / 2 * width, y, 0);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
     public final void playMusic(int track)

@@ -398,7 +398,7 @@ public final class RecordSaver {
             }
          }
 
-         // Hero 0's posX starts at 10+S, not 9+S. Byte 9+S stays 0 from array creation. There is
+         // Hero 0's posX starts at 10+S; byte 9+S holds the inventory count. There is
          // no Math.abs here, so a negative position is stored as its low 16 bits and loads back as
          // 0..65535. For example, -5 is stored as 0xFF, 0xFB and loads back as 65531.
          this.buffer[10 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = (byte)(this.game.heroes[0].posX >> 8 & 255);
@@ -430,8 +430,8 @@ public final class RecordSaver {
 
          // Hero h's block starts at 29 + h*109 + S. Its first 21 bytes hold fixed fields. After
          // them come costs, skillLevels, useCounts and 19 bytes per subUnit. With a, b, c and n as
-         // those lengths, 21 + a + b + c + 19n must stay within 108. The inventory count at 355+S
-         // is the 109th byte of hero 2's block and is written after it.
+         // those lengths, 21 + a + b + c + 19n must stay within 109. The inventory count is at 9+S;
+         // the items follow hero 2's block at 356+S.
          for(int heroIndex = 0; heroIndex < 3; ++heroIndex) {
             this.buffer[29 + heroIndex * 109 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = (byte)(this.game.heroes[heroIndex].hp >> 8 & 255);
             this.buffer[30 + heroIndex * 109 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = (byte)(this.game.heroes[heroIndex].hp >> 0 & 255);
@@ -511,10 +511,10 @@ public final class RecordSaver {
             }
          }
 
-         // The inventory count is one byte at 355+S. loadAll stops its loop at that count, so a
+         // The inventory count is one byte at 9+S. loadAll stops its loop at that count, so a
          // count of 128 or more reads back negative and restores nothing.
          if(this.game.messages != null && this.game.messages.size() != 0) {
-            this.buffer[355 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = (byte)this.game.messages.size();
+            this.buffer[9 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = (byte)this.game.messages.size();
 
             for(int itemIndex = 0; itemIndex < this.game.messages.size(); ++itemIndex) {
                // Every element of messages must be an ItemSprite. Any other type throws
@@ -547,7 +547,7 @@ public final class RecordSaver {
             }
          } else {
             // A null or empty list writes count 0, so loadAll adds no items.
-            this.buffer[355 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = 0;
+            this.buffer[9 + this.game.boxLayout1.length * this.game.boxLayout1[0].length + this.game.boxLayout2.length * this.game.boxLayout2[0].length + this.game.boxLayout4.length * this.game.boxLayout4[0].length + this.game.boxLayout5.length * this.game.boxLayout5[0].length + this.game.boxLayout6.length * this.game.boxLayout6[0].length + this.game.boxLayout7.length * this.game.boxLayout7[0].length + this.game.boxLayout8.length * this.game.boxLayout8[0].length + this.game.boxLayout10.length * this.game.boxLayout10[0].length + this.game.boxLayout12.length * this.game.boxLayout12[0].length + this.game.boxLayout13.length * this.game.boxLayout13[0].length + this.game.boxLayout14.length * this.game.boxLayout14[0].length + this.game.boxLayout15.length * this.game.boxLayout15[0].length + this.game.boxLayout16.length * this.game.boxLayout16[0].length + this.game.boxLayout17.length * this.game.boxLayout17[0].length + this.game.boxLayout20.length * this.game.boxLayout20[0].length] = 0;
          }
 
          // Replaces the whole store so that this 1600-byte record is its only record.
@@ -668,8 +668,8 @@ public final class RecordSaver {
                }
             }
 
-            for(row = 0; row < rows2; ++row) {
-               for(col = 0; col < cols2; ++col) {
+            for(row = 0; row < rows4; ++row) {
+               for(col = 0; col < cols4; ++col) {
                   this.game.boxLayout4[row][col] = this.buffer[9 + row * cols4 + col + rows1 * cols1 + rows2 * cols2];
                }
             }
@@ -746,8 +746,8 @@ public final class RecordSaver {
                }
             }
 
-            // Bytes 14+S..23+S. The unwritten byte 9+S and hero 0's position at 10+S..13+S are
-            // left to mode 2.
+            // Bytes 14+S..23+S. The inventory count at 9+S and hero 0's position at 10+S..13+S
+            // are left to mode 2.
             this.game.heroFrameIndex = (this.buffer[14 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 8 & '\uff00') + (this.buffer[15 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 0 & 255);
             this.game.heroBaseY = (this.buffer[16 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 8 & '\uff00') + (this.buffer[17 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 0 & 255);
             this.game.badgeX = (this.buffer[18 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 8 & '\uff00') + (this.buffer[19 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] << 0 + 0 & 255);
@@ -892,14 +892,14 @@ public final class RecordSaver {
                }
             }
 
-            // The count byte is at 355+S, as in saveAll. A count of 0, or a negative count from
+            // The count byte is at 9+S, as in saveAll. A count of 0, or a negative count from
             // 128 or more saved items, adds nothing.
-            if(this.buffer[355 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] != 0) {
+            if(this.buffer[9 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20] != 0) {
                // This one array is refilled and passed to every ItemSprite built in the loop
                // below.
                int[] stats = new int[13];
 
-               for(int itemIndex = 0; itemIndex < this.buffer[355 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20]; ++itemIndex) {
+               for(int itemIndex = 0; itemIndex < this.buffer[9 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20]; ++itemIndex) {
                   // Item i starts at 356 + S + 20i, matching saveAll.
                   int offset = 29 + itemIndex * 20 + 327 + rows1 * cols1 + rows2 * cols2 + rows4 * cols4 + rows5 * cols5 + rows6 * cols6 + rows7 * cols7 + rows8 * cols8 + rows10 * cols10 + rows12 * cols12 + rows13 * cols13 + rows14 * cols14 + rows15 * cols15 + rows16 * cols16 + rows17 * cols17 + rows20 * cols20;
                   byte itemType = this.buffer[offset];
