@@ -102,7 +102,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int npcTable = -1;
 
-    public Image mapImage, boxImage2;
+    public Image mapImage, boxImage2, boxOpenImage;
 
     public Image[] npcImages;
 
@@ -348,10 +348,17 @@ public final class GameCanvas extends Canvas implements Runnable
             case 6:
             case 10:
                 this.drawField(g);
+                this.game.drawIcon(g, centerX(screenWidth, this.buyModeImages[0].getWidth()), 8);
                 break;
+            case 23:
+            case 26:
             case 32:
                 this.drawField(g);
                 this.drawDialogue(g);
+                break;
+            case 24:
+            case 25:
+                this.game.render(g);
                 break;
             case 37:
                 this.hud.drawRunMenu(g);
@@ -368,7 +375,7 @@ public final class GameCanvas extends Canvas implements Runnable
         int[][] boxes = this.boxTable(this.mapId);
         for (int i = 0; boxes != null && i < boxes.length; i++)
         {
-            g.drawImage(this.boxImage2, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
+            g.drawImage(boxes[i][1] == 0 ? this.boxImage2 : this.boxOpenImage, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
         }
         for (int i = 0; i < this.maxParty; i++)
         {
@@ -455,6 +462,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 }
                 break;
             case 6:
+                this.game.clearMessage();
                 if (isUp(keyCode))
                 {
                     this.heroes[0].setState(1);
@@ -475,6 +483,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 {
                     this.heroes[0].stopMoving();
                     this.talk();
+                    this.useTile();
                 }
                 else if (keyCode == -7)
                 {
@@ -484,6 +493,12 @@ public final class GameCanvas extends Canvas implements Runnable
             case 37:
                 this.runMenuKey(keyCode);
                 break;
+            case 24:
+            case 25:
+                this.shopKey(keyCode);
+                break;
+            case 23:
+            case 26:
             case 32:
                 if (isFire(keyCode) && this.advanceTextPage())
                 {
@@ -582,6 +597,9 @@ public final class GameCanvas extends Canvas implements Runnable
         this.boxLayout17 = copy(GameDataTables.cavernSpawnsG);
         this.boxLayout20 = copy(GameDataTables.monsterStats);
         this.boxImage2 = loadImage("/ui/box.png");
+        this.boxOpenImage = loadImage("/ui/boxOpen.png");
+        // the shops' farewells and the inlay's two instruction pages
+        GameDataTables.dialogueTableAh = new String[][] {{"[ts]/none/\u591a\u8c22\u60e0\u987e,\u6162\u8d70."}, {"[ts]/none/\u6b22\u8fce\u518d\u6765."}, {"[ts]/none/\u5148\u9009\u4e00\u4ef6\u7559\u6709\u7a7a\u5b54\u7684\u6b66\u5668.", "[ts]/none/\u6309\u53f3\u8f6f\u952e\u8fd4\u56de."}, {"[ts]/none/\u518d\u9009\u4e00\u9897\u5b9d\u77f3,\u7136\u540e\u9009\u9576\u5d4c\u7684\u7b49\u7ea7:\u8d39\u7528\u548c\u6210\u529f\u7387."}};
         this.npcImages = new Image[10];
         for (int i = 0; i < this.npcImages.length; i++)
         {
@@ -829,16 +847,22 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * The item or skill under a cursor, and its text in the text box scrolled from the top: 2 the
-     * bag's item at score, 3 the equipment at armSelect, 4 the skill at suffixSelect (its MP
-     * cost). The text scrolls only when it is taller than the box.
+     * The item or skill under a cursor, and its text in the text box scrolled from the top: 1 the
+     * shop's item at score (buying) or the bag's (selling), 2 the bag's item at score, 3 the
+     * equipment at armSelect, 4 the skill at suffixSelect (its MP cost). The text scrolls only
+     * when it is taller than the box.
      */
     public final void refreshInfo(int kind)
     {
         Unit hero = this.heroes[this.hud.runHeadIndex];
         String text = null;
         this.pendingItem = null;
-        if (kind == 2 && this.score < this.messages.size())
+        if (kind == 1 && this.game.state == 1)
+        {
+            int id = this.game.itemRangeArray[this.score];
+            this.pendingItem = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
+        }
+        else if (kind <= 2 && this.score < this.messages.size())
         {
             this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
         }
@@ -889,6 +913,95 @@ public final class GameCanvas extends Canvas implements Runnable
         this.game.messageCode = 1;
     }
 
+    // 5 on the field: the box or the shop counter the leader faces
+    public final void useTile()
+    {
+        if (this.state == 6 && this.heroes[0].hasTileRun())
+        {
+            this.openBox();
+        }
+        else if (this.state == 6 && this.heroes[0].hasSpecialRun())
+        {
+            this.openShop(this.heroes[0].matchedTile);
+        }
+    }
+
+    // the map's box of that tile code: its item (count in column 4) into the bag, and opened
+    public final void openBox()
+    {
+        int[][] boxes = this.boxTable(this.mapId);
+        for (int i = 0; boxes != null && i < boxes.length; i++)
+        {
+            if (boxes[i][6] == this.heroes[0].matchedTile && boxes[i][1] == 0)
+            {
+                int id = boxes[i][5];
+                ItemSprite item = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
+                item.frame = boxes[i][4];
+                this.addMessage(item);
+                if (this.game.messageCode == 1)
+                {
+                    boxes[i][1] = 1;
+                }
+            }
+        }
+    }
+
+    /**
+     * A shop counter: 16 the drugstore and 18 the general store (state 24: potions, sell, leave),
+     * 17 the weapon shop (state 25: weapons, gems, inlay, sell, leave).
+     */
+    public final void openShop(int code)
+    {
+        this.battleImage = loadImage("/ui/shop.png");
+        this.lightImage = loadImage("/ui/shopLight.png");
+        this.keyImages = new Image[7];
+        for (int i = 0; i < this.keyImages.length; i++)
+        {
+            this.keyImages[i] = loadImage(new StringBuffer("/ui/shopKey").append(i + 1).append(".png").toString());
+        }
+        this.shopX = centerX(screenWidth, this.battleImage.getWidth());
+        this.shopY = centerY(screenHeight, this.battleImage.getHeight());
+        // the grid of four rows, and the text box below it
+        this.propsX = this.shopX + centerX(this.battleImage.getWidth(), this.cols * this.healthBarImage.getWidth());
+        this.propsY = this.shopY + 70;
+        this.showCoteX = this.shopX + centerX(this.battleImage.getWidth(), this.gemImage.getWidth());
+        this.showCoteY = this.propsY + 115;
+        this.game.state = 0;
+        this.game.selectedIndex = 0;
+        this.game.messageCode = 0;
+        this.state = code == 17 ? 25 : 24;
+    }
+
+    // the shop's keys; each key first clears the last message
+    public final void shopKey(int keyCode)
+    {
+        this.game.clearMessage();
+        if (isUp(keyCode))
+        {
+            this.game.moveUp();
+        }
+        else if (isDown(keyCode))
+        {
+            this.game.moveDown();
+        }
+        else if (isLeft(keyCode))
+        {
+            this.game.moveLeft();
+        }
+        else if (isRight(keyCode))
+        {
+            this.game.moveRight();
+        }
+        else if (isFire(keyCode) || keyCode == -6)
+        {
+            this.game.confirm();
+        }
+        else if (keyCode == -7)
+        {
+            this.game.returnToMenu();
+        }
+    }
+
     // leaving the game for the title: the run menu's and the field's images
     public final void releaseResources()
     {
@@ -897,12 +1010,24 @@ public final class GameCanvas extends Canvas implements Runnable
         this.npcImages = null;
     }
 
+    // what the inlay loaded
     public final void release()
     {
+        this.dialogImage = null;
+        this.buttonImage = null;
+        this.goodsAnim = null;
     }
 
+    // a scene of dialogueTableAh into the dialogue box; the inlay's first page loads its images
     public final void startScript(int sceneId)
     {
+        if (this.game.state == 3 && this.dialogImage == null)
+        {
+            this.dialogImage = loadImage("/ui/inlay.png");
+            this.buttonImage = loadImage("/ui/inlayMark.png");
+            this.goodsAnim = this.loadAnimation("goods.ani", "/ui/");
+        }
+        this.loadNameImage(GameDataTables.dialogueTableAh[sceneId]);
     }
 
     // the next line of the script into the dialogue box; true once the script has ended
@@ -927,8 +1052,11 @@ public final class GameCanvas extends Canvas implements Runnable
     {
     }
 
+    // the inlay's text page over the shop
     public final void paintOverlays(Graphics g)
     {
+        g.drawImage(this.battleImage, this.shopX, this.shopY, 0);
+        this.drawDialogue(g);
     }
 
     // value in the digits of a strip of ten, each width/10 wide, from x on

@@ -177,7 +177,7 @@ public final class GemInlayScreen
           case 4:
             g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
             g.drawImage(this.canvas.dialogImage, this.canvas.shopX + 17, this.canvas.shopY + 24, 0);
-            g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.enterState * 26, 0);
+            g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.enterState * 39, 0);
             
 
             // Each tier is a pair of values: cost, then success rate
