@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int npcTable = -1;
 
-    public Image mapImage, boxImage2;
+    public Image mapImage, boxImage2, boxOpenImage;
 
     public Image[] npcImages;
 
@@ -135,6 +135,9 @@ public final class GameCanvas extends Canvas implements Runnable
     public int luck = 0;
 
     public int lastSelectedOption = -1;
+
+    // the cursor strip's frame counter: five frames, two draws each
+    public int scrollFrame = 0;
 
     // the run menu panel's origin
     public int coteX = 0;
@@ -303,7 +306,14 @@ public final class GameCanvas extends Canvas implements Runnable
                 if (this.frameCounter >= frameDelay)
                 {
                     this.loadMap(this.mapId);
-                    this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
+                    if (this.running)
+                    {
+                        this.resumeGame();
+                    }
+                    else
+                    {
+                        this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
+                    }
                     this.state = 6;
                 }
                 break;
@@ -368,10 +378,7 @@ public final class GameCanvas extends Canvas implements Runnable
         switch (this.state)
         {
             case 40:
-                if (this.bowlderImage != null)
-                {
-                    this.hud.drawBonusMenu(g);
-                }
+                this.hud.drawBonusMenu(g);
                 break;
             case 41:
                 this.drawPrompt(g);
@@ -394,7 +401,10 @@ public final class GameCanvas extends Canvas implements Runnable
             case 6:
             case 10:
                 this.drawField(g);
+                this.game.drawIcon(g, centerX(screenWidth, this.buyModeImages[0].getWidth()), 8);
                 break;
+            case 23:
+            case 26:
             case 32:
                 this.drawField(g);
                 this.drawDialogue(g);
@@ -408,6 +418,13 @@ public final class GameCanvas extends Canvas implements Runnable
             case 56:
                 this.drawBattle(g);
                 break;
+            case 24:
+            case 25:
+                this.game.render(g);
+                break;
+            case 37:
+                this.hud.drawRunMenu(g);
+                break;
         }
     }
 
@@ -420,7 +437,7 @@ public final class GameCanvas extends Canvas implements Runnable
         int[][] boxes = this.boxTable(this.mapId);
         for (int i = 0; boxes != null && i < boxes.length; i++)
         {
-            g.drawImage(this.boxImage2, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
+            g.drawImage(boxes[i][1] == 0 ? this.boxImage2 : this.boxOpenImage, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
         }
         for (int i = 0; i < this.maxParty; i++)
         {
@@ -520,6 +537,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 }
                 break;
             case 6:
+                this.game.clearMessage();
                 if (isUp(keyCode))
                 {
                     this.heroes[0].setState(1);
@@ -540,8 +558,22 @@ public final class GameCanvas extends Canvas implements Runnable
                 {
                     this.heroes[0].stopMoving();
                     this.talk();
+                    this.useTile();
+                }
+                else if (keyCode == -7)
+                {
+                    this.openRunMenu();
                 }
                 break;
+            case 37:
+                this.runMenuKey(keyCode);
+                break;
+            case 24:
+            case 25:
+                this.shopKey(keyCode);
+                break;
+            case 23:
+            case 26:
             case 32:
                 if (isFire(keyCode) && this.advanceTextPage())
                 {
@@ -651,11 +683,15 @@ public final class GameCanvas extends Canvas implements Runnable
         this.boxLayout17 = copy(GameDataTables.cavernSpawnsG);
         this.boxLayout20 = copy(GameDataTables.monsterStats);
         this.boxImage2 = loadImage("/ui/box.png");
+        this.boxOpenImage = loadImage("/ui/boxOpen.png");
+        // the shops' farewells and the inlay's two instruction pages
+        GameDataTables.dialogueTableAh = new String[][] {{"[ts]/none/\u591a\u8c22\u60e0\u987e,\u6162\u8d70."}, {"[ts]/none/\u6b22\u8fce\u518d\u6765."}, {"[ts]/none/\u5148\u9009\u4e00\u4ef6\u7559\u6709\u7a7a\u5b54\u7684\u6b66\u5668.", "[ts]/none/\u6309\u53f3\u8f6f\u952e\u8fd4\u56de."}, {"[ts]/none/\u518d\u9009\u4e00\u9897\u5b9d\u77f3,\u7136\u540e\u9009\u9576\u5d4c\u7684\u7b49\u7ea7:\u8d39\u7528\u548c\u6210\u529f\u7387."}};
         this.npcImages = new Image[10];
         for (int i = 0; i < this.npcImages.length; i++)
         {
             this.npcImages[i] = loadImage(new StringBuffer("/npc/").append(i + 1).append(".png").toString());
         }
+        this.loadCanvasImages();
     }
 
     public static int[][] copy(int[][] table)
@@ -853,10 +889,6 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.animFrames[i] = loadImage(new StringBuffer("/monster/effect").append(i + 1).append(".png").toString());
             }
             this.shadowImage2 = loadImage("/monster/boar.png");
-        }
-        if (this.heroImage == null)
-        {
-            this.heroImage = loadImage("/ui/propsSelect.png");
         }
         this.hud.loadActionMenu(true);
         this.hud.loadActionSkill(true);
@@ -1193,24 +1225,267 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
+    // the right soft key on the field: the run menu over its background, the panel centred
+    public final void openRunMenu()
+    {
+        this.heroes[0].stopMoving();
+        this.heroes[0].syncAnimation();
+        this.itemImage = loadImage("/ui/shopBackground.png");
+        this.coteX = centerX(screenWidth, this.itemImage.getWidth());
+        this.coteY = centerY(screenHeight, this.itemImage.getHeight());
+        this.hud.loadRunMenu(true);
+        this.state = 37;
+    }
+
+    // the run menu's keys as MenuScreen lays them out; each key first clears the last message
+    public final void runMenuKey(int keyCode)
+    {
+        this.game.clearMessage();
+        this.actorIndex = this.hud.runHeadIndex;
+        if (isUp(keyCode))
+        {
+            this.hud.jumpSelectionBack();
+        }
+        else if (isLeft(keyCode))
+        {
+            this.hud.stepSelectionBack();
+        }
+        else if (isRight(keyCode))
+        {
+            this.hud.stepSelectionForward();
+        }
+        else if (isDown(keyCode))
+        {
+            this.hud.jumpSelectionForward();
+        }
+        else if (isFire(keyCode))
+        {
+            this.hud.handleKey(5);
+        }
+        else if (keyCode == -6)
+        {
+            this.hud.handleKey(-6);
+        }
+        else if (keyCode == -7)
+        {
+            this.hud.cancelSelection();
+        }
+    }
+
+    // a loaded game: with the heroes, their players and the bag built, the rest of the slot comes
+    // back; the camera keeps the offsets loadAll(1) restored
+    public final void resumeGame()
+    {
+        new RecordSaver(this, this.hud.selectIndex).loadAll(2);
+        this.running = false;
+    }
+
+    // the images the run menu, the bag and the shops draw from the canvas
+    public final void loadCanvasImages()
+    {
+        this.boxImage = loadImage("/ui/number.png");
+        this.backgroundImage2 = loadImage("/ui/number2.png");
+        this.healthBarImage = loadImage("/ui/cell.png");
+        this.heroImage = loadImage("/ui/cursor.png");
+        this.gemImage = loadImage("/ui/textBox.png");
+        this.bowlderImage = loadImage("/ui/pointer.png");
+        this.panelLabelImage = loadImage("/ui/panelLabel.png");
+        this.barImage = loadImage("/ui/bar.png");
+        this.buyModeImages = new Image[7];
+        for (int i = 0; i < this.buyModeImages.length; i++)
+        {
+            this.buyModeImages[i] = loadImage(new StringBuffer("/ui/message").append(i + 1).append(".png").toString());
+        }
+        // one picture per item type
+        this.frameImages = new Image[GameDataTables.itemNames.length];
+        for (int i = 0; i < this.frameImages.length; i++)
+        {
+            this.frameImages[i] = loadImage(new StringBuffer("/goods/").append(i + 1).append(".png").toString());
+        }
+    }
+
+    /**
+     * The item or skill under a cursor, and its text in the text box scrolled from the top: 1 the
+     * shop's item at score (buying) or the bag's (selling), 2 the bag's item at score, 3 the
+     * equipment at armSelect, 4 the skill at suffixSelect (its MP cost). The text scrolls only
+     * when it is taller than the box.
+     */
     public final void refreshInfo(int kind)
     {
+        Unit hero = this.heroes[this.hud.runHeadIndex];
+        String text = null;
+        this.pendingItem = null;
+        if (kind == 1 && this.game.state == 1)
+        {
+            int id = this.game.itemRangeArray[this.score];
+            this.pendingItem = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
+        }
+        else if (kind <= 2 && this.score < this.messages.size())
+        {
+            this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
+        }
+        else if (kind == 3)
+        {
+            this.pendingItem = hero.subUnits[this.hud.armSelect];
+        }
+        else if (kind == 4 && hero.costs[this.hud.suffixSelect] != 80)
+        {
+            text = "MP:" + GameDataTables.unusedValuesG[(hero.unitType - 1) * 12 + this.hud.suffixSelect * 3 + hero.skillLevels[this.hud.suffixSelect] - 1];
+        }
+        if (this.pendingItem != null)
+        {
+            text = this.pendingItem.description;
+        }
+        this.camera.lines = null;
+        if (text != null)
+        {
+            this.camera.setText(text, this.font, 0, 0, 0, 0, this.charScale, this.charScale - 1);
+        }
+        this.luck = 0;
+        this.lastSelectedOption = this.camera.lines != null && this.camera.lines.size() * this.font.getHeight() > this.gemImage.getHeight() - 6 ? -1 : 0;
     }
 
+    /**
+     * An item into the bag (message 1), or message 2 when the bag is full. Items of a type the
+     * bag holds stack on its count (frame); equipment does not stack, as equipping and inlaying
+     * take a whole entry.
+     */
     public final void addMessage(ItemSprite item)
     {
+        for (int i = 0; i < this.messages.size(); i++)
+        {
+            ItemSprite held = (ItemSprite) this.messages.elementAt(i);
+            if (held.type == item.type && (item.category < 2 || item.category > 9))
+            {
+                held.frame += item.frame;
+                this.game.messageCode = 1;
+                return;
+            }
+        }
+        if (this.messages.size() >= this.maxListSize)
+        {
+            this.game.messageCode = 2;
+            return;
+        }
+        this.messages.addElement(item);
+        this.game.messageCode = 1;
     }
 
+    // 5 on the field: the box or the shop counter the leader faces
+    public final void useTile()
+    {
+        if (this.state == 6 && this.heroes[0].hasTileRun())
+        {
+            this.openBox();
+        }
+        else if (this.state == 6 && this.heroes[0].hasSpecialRun())
+        {
+            this.openShop(this.heroes[0].matchedTile);
+        }
+    }
+
+    // the map's box of that tile code: its item (count in column 4) into the bag, and opened
+    public final void openBox()
+    {
+        int[][] boxes = this.boxTable(this.mapId);
+        for (int i = 0; boxes != null && i < boxes.length; i++)
+        {
+            if (boxes[i][6] == this.heroes[0].matchedTile && boxes[i][1] == 0)
+            {
+                int id = boxes[i][5];
+                ItemSprite item = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
+                item.frame = boxes[i][4];
+                this.addMessage(item);
+                if (this.game.messageCode == 1)
+                {
+                    boxes[i][1] = 1;
+                }
+            }
+        }
+    }
+
+    /**
+     * A shop counter: 16 the drugstore and 18 the general store (state 24: potions, sell, leave),
+     * 17 the weapon shop (state 25: weapons, gems, inlay, sell, leave).
+     */
+    public final void openShop(int code)
+    {
+        this.battleImage = loadImage("/ui/shop.png");
+        this.lightImage = loadImage("/ui/shopLight.png");
+        this.keyImages = new Image[7];
+        for (int i = 0; i < this.keyImages.length; i++)
+        {
+            this.keyImages[i] = loadImage(new StringBuffer("/ui/shopKey").append(i + 1).append(".png").toString());
+        }
+        this.shopX = centerX(screenWidth, this.battleImage.getWidth());
+        this.shopY = centerY(screenHeight, this.battleImage.getHeight());
+        // the grid of four rows, and the text box below it
+        this.propsX = this.shopX + centerX(this.battleImage.getWidth(), this.cols * this.healthBarImage.getWidth());
+        this.propsY = this.shopY + 70;
+        this.showCoteX = this.shopX + centerX(this.battleImage.getWidth(), this.gemImage.getWidth());
+        this.showCoteY = this.propsY + 115;
+        this.game.state = 0;
+        this.game.selectedIndex = 0;
+        this.game.messageCode = 0;
+        this.state = code == 17 ? 25 : 24;
+    }
+
+    // the shop's keys; each key first clears the last message
+    public final void shopKey(int keyCode)
+    {
+        this.game.clearMessage();
+        if (isUp(keyCode))
+        {
+            this.game.moveUp();
+        }
+        else if (isDown(keyCode))
+        {
+            this.game.moveDown();
+        }
+        else if (isLeft(keyCode))
+        {
+            this.game.moveLeft();
+        }
+        else if (isRight(keyCode))
+        {
+            this.game.moveRight();
+        }
+        else if (isFire(keyCode) || keyCode == -6)
+        {
+            this.game.confirm();
+        }
+        else if (keyCode == -7)
+        {
+            this.game.returnToMenu();
+        }
+    }
+
+    // leaving the game for the title: the run menu's and the field's images
     public final void releaseResources()
     {
+        this.hud.releaseRunMenu();
+        this.mapImage = null;
+        this.npcImages = null;
     }
 
+    // what the inlay loaded
     public final void release()
     {
+        this.dialogImage = null;
+        this.buttonImage = null;
+        this.goodsAnim = null;
     }
 
+    // a scene of dialogueTableAh into the dialogue box; the inlay's first page loads its images
     public final void startScript(int sceneId)
     {
+        if (this.game.state == 3 && this.dialogImage == null)
+        {
+            this.dialogImage = loadImage("/ui/inlay.png");
+            this.buttonImage = loadImage("/ui/inlayMark.png");
+            this.goodsAnim = this.loadAnimation("goods.ani", "/ui/");
+        }
+        this.loadNameImage(GameDataTables.dialogueTableAh[sceneId]);
     }
 
     // the next line of the script into the dialogue box; true once the script has ended
@@ -1307,20 +1582,39 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
+    // the inlay's text page over the shop
     public final void paintOverlays(Graphics g)
     {
+        g.drawImage(this.battleImage, this.shopX, this.shopY, 0);
+        this.drawDialogue(g);
     }
 
+    // value in the digits of a strip of ten, each width/10 wide, from x on
     public final void drawNumberLeft(Graphics g, int value, int x, int y, Image digits)
     {
+        String text = String.valueOf(value);
+        int width = digits.getWidth() / 10;
+        for (int i = 0; i < text.length(); i++)
+        {
+            g.setClip(x + i * width, y, width, digits.getHeight());
+            g.drawImage(digits, x + i * width - (text.charAt(i) - '0') * width, y, 0);
+        }
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
+    // value's digits ending at x
     public final void drawNumberRight(Graphics g, int value, int x, int y, Image digits)
     {
+        this.drawNumberLeft(g, value, x - String.valueOf(value).length() * (digits.getWidth() / 10), y, digits);
     }
 
+    // the cursor: one of the five frames of heroImage, width by height, each shown two draws
     public final void drawScrollStrip(Graphics g, int x, int y, int width, int height)
     {
+        this.scrollFrame = (this.scrollFrame + 1) % 10;
+        g.setClip(x, y, width, height);
+        g.drawImage(this.heroImage, x - this.scrollFrame / 2 * width, y, 0);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
     // loops /music/<track>.mid while the sound is on; the player opens on its own thread
