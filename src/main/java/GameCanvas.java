@@ -190,6 +190,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public Image[] frameImages, buyModeImages, keyImages, animFrames;
 
+    public Image flagImage, medalImage;
+
     // the NPC tables of GameDataTables, as the maps name them
     public static final int[][][] npcTables = {GameDataTables.enemyStats, GameDataTables.npcStats, GameDataTables.sceneNpcStats, GameDataTables.weaponStats, GameDataTables.armorStats, GameDataTables.headStats, GameDataTables.shieldStats, GameDataTables.questStats, GameDataTables.ornamentStats};
 
@@ -273,10 +275,22 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.loadMap(this.mapId);
                     this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
                     this.state = 6;
+                    // a new game begins with level 0's script
+                    if (this.level == 0)
+                    {
+                        this.loadNameImage(ResourceTable.levels[0]);
+                        this.state = 7;
+                    }
                 }
                 break;
             case 6:
                 this.walk();
+                break;
+            case 28:
+                this.playScene();
+                break;
+            case 30:
+                this.dialog.checkStageTransition();
                 break;
             case 10:
                 // the exit (mapId, matchedTile) leads to another map's entrance
@@ -292,6 +306,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     }
                 }
                 this.state = 6;
+                this.arriveByStory();
                 break;
         }
     }
@@ -309,6 +324,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.heroes[i].posX = leader.posX;
                 this.heroes[i].posY = leader.posY;
             }
+            this.enterZones();
         }
     }
 
@@ -338,6 +354,14 @@ public final class GameCanvas extends Canvas implements Runnable
             case 6:
             case 10:
                 this.drawField(g);
+                break;
+            case 28:
+            case 30:
+                this.drawScene(g);
+                break;
+            case 7:
+                this.drawScene(g);
+                this.drawDialogue(g);
                 break;
             case 32:
                 this.drawField(g);
@@ -464,6 +488,12 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.talk();
                 }
                 break;
+            case 7:
+                if (isFire(keyCode) && this.advanceTextPage())
+                {
+                    this.nextLevel();
+                }
+                break;
             case 32:
                 if (isFire(keyCode) && this.advanceTextPage())
                 {
@@ -567,6 +597,14 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             this.npcImages[i] = loadImage(new StringBuffer("/npc/").append(i + 1).append(".png").toString());
         }
+        // the scene props
+        this.arrowSprite = this.loadAnimation("arrow.ani", "/action/");
+        this.avatarOne = this.loadAnimation("avatar1.ani", "/action/");
+        this.avatarThree = this.loadAnimation("avatar3.ani", "/action/");
+        this.flagImage = loadImage("/ui/flag.png");
+        this.medalImage = loadImage("/ui/medal.png");
+        this.flagX = 240;
+        this.flagY = 160;
     }
 
     public static int[][] copy(int[][] table)
@@ -764,6 +802,107 @@ public final class GameCanvas extends Canvas implements Runnable
         this.portrait = loadImage(new StringBuffer("/face/").append(line.substring(first + 1, second)).append(".png").toString());
         this.camera.setText(line.substring(second + 1), this.font, 0, 0, screenWidth, screenHeight, this.charScale, this.charScale - 1);
         return false;
+    }
+
+    // after a level's script the story goes on: the next level's scene, its walk on the field or
+    // its script; after the last one, back to the title
+    public final void nextLevel()
+    {
+        if (this.level == 46)
+        {
+            this.releaseResources();
+            this.heroes = null;
+            this.messages = null;
+            this.hud.loadMenuImages();
+            this.state = 3;
+            return;
+        }
+        this.level++;
+        if (this.level == 23)
+        {
+            // the third hero joins the party
+            this.heroes[2].active = true;
+            this.heroes[2].applyLevelUp();
+        }
+        for (int i = 0; i < GameDataTables.levelStarts.length; i++)
+        {
+            int[] start = GameDataTables.levelStarts[i];
+            if (start[0] == this.level)
+            {
+                this.loadMap(start[1]);
+                this.placeParty(start[2], start[3], start[4]);
+            }
+        }
+        switch (GameDataTables.levelSteps[this.level])
+        {
+            case 0:
+                this.loadNameImage(ResourceTable.levels[this.level]);
+                break;
+            case 1:
+                this.state = 28;
+                break;
+            case 2:
+                this.heroes[0].stopMoving();
+                this.placeParty(this.heroes[0].posX, this.heroes[0].posY, this.heroes[0].state);
+                this.state = 6;
+                break;
+        }
+    }
+
+    // the leader on the field steps into the story's trigger zones of this map and level
+    public final void enterZones()
+    {
+        for (int i = 0; i < GameDataTables.triggerZones.length && this.state == 6; i++)
+        {
+            this.dialog.checkTriggerZone(GameDataTables.triggerZones[i], this.heroes[0]);
+        }
+    }
+
+    // a map change of the story shows the level's script: level 10's zone leads out of the
+    // village, level 46's scene leads home to the end
+    public final void arriveByStory()
+    {
+        if (this.level == 10 && this.doubleExp || this.level == 46)
+        {
+            this.loadNameImage(ResourceTable.levels[this.level]);
+            this.state = 7;
+        }
+    }
+
+    // one frame of a scene; the ogre's attack plays while it lasts
+    public final void playScene()
+    {
+        this.dialog.updateScene();
+        if (this.ogreAttacking)
+        {
+            this.arrowSprite.update();
+        }
+    }
+
+    // the field with the props the scenes move, at their map positions
+    public final void drawScene(Graphics g)
+    {
+        this.drawField(g);
+        if (this.ogreAttacking)
+        {
+            this.arrowSprite.draw(g, this.heroFrameIndex + this.comboCount + this.offsetX, this.heroBaseY + this.comboTimer + this.offsetY);
+        }
+        if (this.controlEnabled)
+        {
+            this.avatarOne.draw(g, this.avatarX + 8 + this.offsetX, this.avatarY + this.offsetY);
+        }
+        if (this.level >= 44)
+        {
+            this.avatarThree.draw(g, this.ldfX + 8 + this.offsetX, this.heroes[0].posY + this.offsetY);
+        }
+        if (this.level == 29)
+        {
+            g.drawImage(this.flagImage, this.flagX + this.offsetX, this.flagY + this.offsetY, 0);
+        }
+        if (this.level == 41)
+        {
+            g.drawImage(this.medalImage, this.medalX + this.offsetX, this.badgeY + this.offsetY, 0);
+        }
     }
 
     public final void showPrompt(String text, int kind)

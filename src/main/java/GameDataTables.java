@@ -556,6 +556,26 @@ public final class GameDataTables {
     public static int weaponShopSceneId = 1;
     public static int[] stageIds = {2, 3};
     /**
+     * The first step of each level's story (index game.level) once the script before it has
+     * ended: 0 its script, 1 its scene (PartyController.updateScene), 2 a walk on the field until
+     * its trigger zone.
+     */
+    public static int[] levelSteps = {0, 1, 1, 1, 0, 1, 0, 1, 0, 1, 2, 1, 0, 0, 0, 1, 1, 1, 1, 2, 0, 0, 0, 1, 1, 0, 2, 1, 2, 2, 0, 2, 0, 1, 2, 1, 1, 1, 1, 2, 0, 1, 0, 1, 1, 1, 1};
+    /**
+     * Where the party stands when a level begins elsewhere than the level before it ended:
+     * level, map, x, y, facing.
+     */
+    public static int[][] levelStarts = {{7, 12, 104, 232, 2}};
+    /**
+     * The story's trigger zones (PartyController.checkTriggerZone): mapId, level, x, width, y,
+     * height.
+     */
+    public static int[][] triggerZones = {
+        {1, 10, 152, 32, 0, 12}, {3, 19, 152, 32, 344, 56}, {3, 26, 120, 80, 240, 40},
+        {2, 28, 232, 32, 240, 32}, {5, 29, 224, 48, 176, 48}, {16, 31, 96, 32, 200, 56},
+        {17, 34, 96, 32, 200, 56}, {14, 39, 96, 32, 200, 56}, {18, 41, 184, 40, 104, 40}
+    };
+    /**
      * Battle draw offsets per enemy kind (kind - 1): x and y for poses 1, 2 and 3.
      */
     public static int[][] poseOffsets = {

@@ -8,7 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** A new game on the field of map 1, played in order. */
+/** A new game on the field, where its story first leaves it (the chief's house, map 12), played in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FieldTest
 {
@@ -19,25 +19,26 @@ public class FieldTest
     {
         game = Emulator.title();
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(() -> game.state == 6, 10000);
+        Emulator.waitFor(() -> game.state == 7, 10000);
+        StoryTest.playToTheField();
     }
 
     @Test
     public void a_newGameReachesTheFieldWithThreeHeroes()
     {
-        assertEquals(1, game.mapId);
+        assertEquals(12, game.mapId);
         assertEquals(3, game.heroes.length);
         assertTrue(game.heroes[0].active && game.heroes[1].active);
         assertFalse(game.heroes[2].active);
-        assertEquals(4, game.maxParty);
-        assertEquals(160, game.heroes[0].posX);
+        assertEquals(1, game.maxParty);
+        assertEquals(76, game.heroes[0].posX);
     }
 
     @Test
     public void b_anNpcStopsTheWalkAndFacingItTalks()
     {
         Emulator.holdUntilBlocked(Emulator.UP);
-        assertEquals(112, game.heroes[0].posY);
+        assertEquals(140, game.heroes[0].posY);
         Emulator.press(Emulator.KEY_5);
         assertEquals(32, game.state);
         assertEquals(2, game.camera.lines.size());
@@ -50,8 +51,8 @@ public class FieldTest
     @Test
     public void c_anExitChangesTheMapAndPlacesTheParty()
     {
-        Emulator.holdUntil(Emulator.DOWN, () -> game.heroes[0].posY == 200);
-        Emulator.holdUntil(Emulator.KEY_6, () -> game.mapId == 2 && game.state == 6);
+        Emulator.holdUntil(Emulator.KEY_6, () -> game.heroes[0].posX == 100);
+        Emulator.holdUntil(Emulator.DOWN, () -> game.mapId == 1 && game.state == 6);
         assertEquals(12, game.heroes[0].posX);
         assertEquals(192, game.heroes[0].posY);
         assertEquals(game.heroes[0].posX, game.heroes[1].posX);

@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The story of a new game, played in order: scripts, scenes, a trigger zone, a stage transition. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StoryTest
+{
+    static GameCanvas game;
+
+    @BeforeClass
+    public static void newGame()
+    {
+        game = Emulator.title();
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(() -> game.state == 7, 10000);
+    }
+
+    /** Pages on through the scripts and waits through the scenes until the field; the levels whose scenes ran. */
+    public static String playToTheField()
+    {
+        GameCanvas game = Emulator.game;
+        StringBuilder scenes = new StringBuilder();
+        long end = System.currentTimeMillis() + 60000;
+        while (game.state != 6)
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (game.state == 7)
+            {
+                Emulator.press(Emulator.FIRE);
+            }
+            else if (game.state == 28 && scenes.indexOf(" " + game.level + " ") < 0)
+            {
+                scenes.append(' ').append(game.level).append(' ');
+            }
+            Emulator.pause(20);
+        }
+        return scenes.toString();
+    }
+
+    @Test
+    public void a_aNewGamePlaysLevel0AndTheScenesToTheField()
+    {
+        assertEquals(0, game.level);
+        assertSame(ResourceTable.levels[0], game.script);
+        String scenes = playToTheField();
+        assertTrue(scenes, scenes.startsWith(" 1 "));
+        assertEquals(10, game.level);
+        assertEquals(12, game.mapId);
+    }
+
+    @Test
+    public void b_theZoneOfLevel10LeadsOutOfTheVillageToItsScript()
+    {
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 100);
+        Emulator.holdUntil(Emulator.DOWN, () -> game.mapId == 1 && game.state == 6);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 144);
+        Emulator.holdUntil(Emulator.UP, () -> game.state == 7);
+        assertEquals(4, game.mapId);
+        assertSame(ResourceTable.levels[10], game.script);
+    }
+
+    @Test
+    public void c_theStageTransitionOfLevel19EndsInItsScript()
+    {
+        playToTheField();
+        assertEquals(19, game.level);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 156);
+        Emulator.holdUntil(Emulator.UP, () -> game.mapId == 3 && game.state == 6);
+        Emulator.holdUntil(Emulator.UP, () -> game.state == 30);
+        Emulator.waitFor(() -> game.state == 7, 10000);
+        assertSame(ResourceTable.levels[19], game.script);
+        assertEquals(264, game.heroes[0].posX);
+        assertEquals(160, game.heroes[0].posY);
+    }
+}
