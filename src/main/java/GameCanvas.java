@@ -212,6 +212,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public Image[] frameImages, buyModeImages, keyImages, animFrames;
 
+    public Image flagImage, medalImage;
+
     // the NPC tables of GameDataTables, as the maps name them
     public static final int[][][] npcTables = {GameDataTables.enemyStats, GameDataTables.npcStats, GameDataTables.sceneNpcStats, GameDataTables.weaponStats, GameDataTables.armorStats, GameDataTables.headStats, GameDataTables.shieldStats, GameDataTables.questStats, GameDataTables.ornamentStats};
 
@@ -315,6 +317,12 @@ public final class GameCanvas extends Canvas implements Runnable
                         this.placeParty(this.heroes[0].posX, this.heroes[0].posY, 4);
                     }
                     this.state = 6;
+                    // a new game begins with level 0's script
+                    if (this.level == 0)
+                    {
+                        this.loadNameImage(ResourceTable.levels[0]);
+                        this.state = 7;
+                    }
                 }
                 break;
             case 6:
@@ -328,6 +336,12 @@ public final class GameCanvas extends Canvas implements Runnable
             case 55:
             case 56:
                 this.updateBattle();
+                break;
+            case 28:
+                this.playScene();
+                break;
+            case 30:
+                this.dialog.checkStageTransition();
                 break;
             case 10:
                 // the exit (mapId, matchedTile) leads to another map's entrance
@@ -343,6 +357,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     }
                 }
                 this.state = 6;
+                this.arriveByStory();
                 break;
         }
     }
@@ -361,6 +376,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.heroes[i].posX = leader.posX;
                 this.heroes[i].posY = leader.posY;
             }
+            this.enterZones();
             // monsters attack after a number of steps on the maps where they live
             if ((x != leader.posX || y != leader.posY) && this.state == 6 && GameDataTables.wildMonsters[this.mapId] != null && --this.battleSteps <= 0)
             {
@@ -402,6 +418,14 @@ public final class GameCanvas extends Canvas implements Runnable
             case 10:
                 this.drawField(g);
                 this.game.drawIcon(g, centerX(screenWidth, this.buyModeImages[0].getWidth()), 8);
+                break;
+            case 28:
+            case 30:
+                this.drawScene(g);
+                break;
+            case 7:
+                this.drawScene(g);
+                this.drawDialogue(g);
                 break;
             case 23:
             case 26:
@@ -565,6 +589,12 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.openRunMenu();
                 }
                 break;
+            case 7:
+                if (isFire(keyCode) && this.advanceTextPage())
+                {
+                    this.nextLevel();
+                }
+                break;
             case 37:
                 this.runMenuKey(keyCode);
                 break;
@@ -692,6 +722,14 @@ public final class GameCanvas extends Canvas implements Runnable
             this.npcImages[i] = loadImage(new StringBuffer("/npc/").append(i + 1).append(".png").toString());
         }
         this.loadCanvasImages();
+        // the scene props
+        this.arrowSprite = this.loadAnimation("arrow.ani", "/action/");
+        this.avatarOne = this.loadAnimation("avatar1.ani", "/action/");
+        this.avatarThree = this.loadAnimation("avatar3.ani", "/action/");
+        this.flagImage = loadImage("/ui/flag.png");
+        this.medalImage = loadImage("/ui/medal.png");
+        this.flagX = 240;
+        this.flagY = 160;
     }
 
     public static int[][] copy(int[][] table)
@@ -1504,6 +1542,107 @@ public final class GameCanvas extends Canvas implements Runnable
         this.portrait = loadImage(new StringBuffer("/face/").append(line.substring(first + 1, second)).append(".png").toString());
         this.camera.setText(line.substring(second + 1), this.font, 0, 0, screenWidth, screenHeight, this.charScale, this.charScale - 1);
         return false;
+    }
+
+    // after a level's script the story goes on: the next level's scene, its walk on the field or
+    // its script; after the last one, back to the title
+    public final void nextLevel()
+    {
+        if (this.level == 46)
+        {
+            this.releaseResources();
+            this.heroes = null;
+            this.messages = null;
+            this.hud.loadMenuImages();
+            this.state = 3;
+            return;
+        }
+        this.level++;
+        if (this.level == 23)
+        {
+            // the third hero joins the party
+            this.heroes[2].active = true;
+            this.heroes[2].applyLevelUp();
+        }
+        for (int i = 0; i < GameDataTables.levelStarts.length; i++)
+        {
+            int[] start = GameDataTables.levelStarts[i];
+            if (start[0] == this.level)
+            {
+                this.loadMap(start[1]);
+                this.placeParty(start[2], start[3], start[4]);
+            }
+        }
+        switch (GameDataTables.levelSteps[this.level])
+        {
+            case 0:
+                this.loadNameImage(ResourceTable.levels[this.level]);
+                break;
+            case 1:
+                this.state = 28;
+                break;
+            case 2:
+                this.heroes[0].stopMoving();
+                this.placeParty(this.heroes[0].posX, this.heroes[0].posY, this.heroes[0].state);
+                this.state = 6;
+                break;
+        }
+    }
+
+    // the leader on the field steps into the story's trigger zones of this map and level
+    public final void enterZones()
+    {
+        for (int i = 0; i < GameDataTables.triggerZones.length && this.state == 6; i++)
+        {
+            this.dialog.checkTriggerZone(GameDataTables.triggerZones[i], this.heroes[0]);
+        }
+    }
+
+    // a map change of the story shows the level's script: level 10's zone leads out of the
+    // village, level 46's scene leads home to the end
+    public final void arriveByStory()
+    {
+        if (this.level == 10 && this.doubleExp || this.level == 46)
+        {
+            this.loadNameImage(ResourceTable.levels[this.level]);
+            this.state = 7;
+        }
+    }
+
+    // one frame of a scene; the ogre's attack plays while it lasts
+    public final void playScene()
+    {
+        this.dialog.updateScene();
+        if (this.ogreAttacking)
+        {
+            this.arrowSprite.update();
+        }
+    }
+
+    // the field with the props the scenes move, at their map positions
+    public final void drawScene(Graphics g)
+    {
+        this.drawField(g);
+        if (this.ogreAttacking)
+        {
+            this.arrowSprite.draw(g, this.heroFrameIndex + this.comboCount + this.offsetX, this.heroBaseY + this.comboTimer + this.offsetY);
+        }
+        if (this.controlEnabled)
+        {
+            this.avatarOne.draw(g, this.avatarX + 8 + this.offsetX, this.avatarY + this.offsetY);
+        }
+        if (this.level >= 44)
+        {
+            this.avatarThree.draw(g, this.ldfX + 8 + this.offsetX, this.heroes[0].posY + this.offsetY);
+        }
+        if (this.level == 29)
+        {
+            g.drawImage(this.flagImage, this.flagX + this.offsetX, this.flagY + this.offsetY, 0);
+        }
+        if (this.level == 41)
+        {
+            g.drawImage(this.medalImage, this.medalX + this.offsetX, this.badgeY + this.offsetY, 0);
+        }
     }
 
     public final void showPrompt(String text, int kind)

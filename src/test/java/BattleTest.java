@@ -18,9 +18,7 @@ public class BattleTest
     @BeforeClass
     public static void newGame()
     {
-        game = Emulator.title();
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(() -> game.state == 6, 10000);
+        game = Emulator.newGame();
         // setup: the party takes the town's south exit to the road
         game.heroes[0].matchedTile = 8;
         game.mapId = 3;

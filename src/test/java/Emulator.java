@@ -138,4 +138,38 @@ public final class Emulator
         waitFor(() -> game.hud.ready, 10000);
         return game;
     }
+
+    /** Pages on through the scripts and waits through the scenes until the field; the levels whose scenes ran. */
+    public static String playToTheField()
+    {
+        StringBuffer scenes = new StringBuffer();
+        long end = System.currentTimeMillis() + 60000;
+        while (game.state != 6)
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("timed out");
+            }
+            if (game.state == 7)
+            {
+                Emulator.press(Emulator.FIRE);
+            }
+            else if (game.state == 28 && scenes.indexOf(" " + game.level + " ") < 0)
+            {
+                scenes.append(' ').append(game.level).append(' ');
+            }
+            Emulator.pause(20);
+        }
+        return scenes.toString();
+    }
+
+    /** A new game played through its opening to the field: level 10, the chief's house (map 12). */
+    public static GameCanvas newGame()
+    {
+        title();
+        press(FIRE);
+        waitFor(() -> game.state == 7, 10000);
+        playToTheField();
+        return game;
+    }
 }

@@ -17,9 +17,10 @@ public class RunMenuTest
     @BeforeClass
     public static void newGameOnMap2()
     {
-        game = Emulator.title();
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(() -> game.state == 6, 10000);
+        game = Emulator.newGame();
+        // setup: back to the village, where the new game used to start
+        game.loadMap(1);
+        game.placeParty(160, 200, 4);
         Emulator.holdUntil(Emulator.KEY_6, () -> game.mapId == 2 && game.state == 6);
         ItemSprite potions = item(1);
         potions.frame = 2;
