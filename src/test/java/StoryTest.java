@@ -58,4 +58,22 @@ public class StoryTest
         assertEquals(264, game.heroes[0].posX);
         assertEquals(160, game.heroes[0].posY);
     }
+
+    @Test
+    public void d_theSceneOfLevel28ReachesItsOffGridTarget()
+    {
+        Emulator.playToTheField();
+        // setup: level 28 in the village, by map 2's entrance; its NPCs stand on the 4-px grid
+        // shifted by one, and so does the party that enters there
+        game.level = 28;
+        game.loadMap(1);
+        game.placeParty(300, 196, 8);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.mapId == 2 && game.state == 6);
+        Emulator.holdUntil(Emulator.DOWN, () -> game.heroes[0].posY == 213);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 217);
+        Emulator.holdUntil(Emulator.DOWN, () -> game.state == 28);
+        Emulator.waitFor(() -> game.state == 7, 15000);
+        assertEquals(GameDataTables.npcStats[0][2], game.heroes[0].posX);
+        assertEquals(GameDataTables.npcStats[0][3] + 16, game.heroes[0].posY);
+    }
 }
