@@ -1161,11 +1161,7 @@ public final class GameCanvas extends Canvas implements Runnable
             this.allowSave = false;
             this.hud.releaseActionMenu();
             this.hud.releaseActionSkill();
-            this.releaseResources();
-            this.heroes = null;
-            this.messages = null;
-            this.hud.loadMenuImages();
-            this.state = 3;
+            this.toTitle();
         }
     }
 
@@ -1310,11 +1306,23 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
+    // the game released and the title shown again, as the system menu's last entry does
+    public final void toTitle()
+    {
+        this.releaseResources();
+        this.heroes = null;
+        this.messages = null;
+        this.hud.loadMenuImages();
+        this.state = 3;
+    }
+
     // a loaded game: with the heroes, their players and the bag built, the rest of the slot comes
     // back; the camera keeps the offsets loadAll(1) restored
     public final void resumeGame()
     {
         new RecordSaver(this, this.hud.selectIndex).loadAll(2);
+        // the save keeps no active flags: the third hero is with the party after level 22
+        this.heroes[2].active = this.level > 22;
         this.running = false;
     }
 
@@ -1550,11 +1558,7 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         if (this.level == 46)
         {
-            this.releaseResources();
-            this.heroes = null;
-            this.messages = null;
-            this.hud.loadMenuImages();
-            this.state = 3;
+            this.toTitle();
             return;
         }
         this.level++;

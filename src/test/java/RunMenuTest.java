@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -72,7 +73,9 @@ public class RunMenuTest
     @Test
     public void c_theSystemPanelSavesToASlot()
     {
-        game.level = 3;
+        // setup: the third hero has joined
+        game.level = 23;
+        game.heroes[2].active = true;
         Unit.idCounter = 345;
         Unit hero = game.heroes[0];
         saved = new int[] {game.mapId, hero.posX, hero.posY, hero.hp, hero.maxHp, hero.attack, hero.level, game.heroes[1].maxMp};
@@ -94,7 +97,8 @@ public class RunMenuTest
         Emulator.press(Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
         Emulator.waitFor(() -> game.state == 6, 10000);
         Unit hero = game.heroes[0];
-        assertEquals(3, game.level);
+        assertEquals(23, game.level);
+        assertTrue(game.heroes[2].active);
         assertEquals(345, Unit.idCounter);
         int[] now = {game.mapId, hero.posX, hero.posY, hero.hp, hero.maxHp, hero.attack, hero.level, game.heroes[1].maxMp};
         assertEquals(java.util.Arrays.toString(saved), java.util.Arrays.toString(now));
