@@ -42,14 +42,16 @@ public class PurchaseTest
     @BeforeClass
     public static void start()
     {
-        game = Emulator.start();
-        Emulator.waitFor(() -> game.state == 2, 10000);
+        game = Emulator.newGame();
     }
 
     /** From the field, key 0 opens the bonus menu on its first entry. */
     static void openBonusMenu()
     {
-        game.state = 6;
+        if (game.state == 40)
+        {
+            Emulator.press(Emulator.SOFT2);
+        }
         Emulator.press(48);
         assertEquals(40, game.state);
     }
