@@ -1,4 +1,3 @@
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -23,14 +22,7 @@ public final class HttpClient
                 return null;
             }
             in = connection.openInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[256];
-            int read;
-            while ((read = in.read(buffer)) > 0)
-            {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(ResourceTable.readAll(in), "UTF-8");
         }
         catch (Exception e)
         {

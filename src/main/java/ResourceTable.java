@@ -1,4 +1,5 @@
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -65,20 +66,27 @@ public final class ResourceTable
         try
         {
             InputStream in = this.getClass().getResourceAsStream(new StringBuffer("/").append(name).toString());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[512];
-            int read;
-            while ((read = in.read(buffer)) > 0)
-            {
-                out.write(buffer, 0, read);
-            }
+            byte[] data = readAll(in);
             in.close();
-            return out.toByteArray();
+            return data;
         }
         catch (Exception e)
         {
             return null;
         }
+    }
+
+    // all the bytes a stream has left
+    public static byte[] readAll(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[512];
+        int read;
+        while ((read = in.read(buffer)) > 0)
+        {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
     }
 
     // the words of a plain text data file, split at spaces and line ends
