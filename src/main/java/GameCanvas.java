@@ -239,6 +239,12 @@ public final class GameCanvas extends Canvas implements Runnable
         // the bought flags
         new RecordSaver(this, 5).loadStatus();
         this.tipShown = this.bonusUnlocked;
+        // the save slots' table, which a save writes back whole
+        RecordSaver slots = new RecordSaver(this, 3);
+        if (slots.hasRecords())
+        {
+            slots.loadLevels();
+        }
     }
 
     public static int centerX(int outer, int inner)

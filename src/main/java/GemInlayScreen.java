@@ -98,7 +98,7 @@ public final class GemInlayScreen
         
         g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
         
-        // The grid always has 4 rows of gridColumns cells. For example, cell 5 with 4 columns sits
+        // The grid always has 4 rows of cols cells. For example, cell 5 with 4 columns sits
         // in column 1, row 1.
         for (int cell = 0; cell < 4 * this.canvas.cols; ++cell)
         {
@@ -127,7 +127,7 @@ public final class GemInlayScreen
             g.drawSubstring((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.luck, 0);
           }
           
-          // The message text scrolls by loadPhase each frame and wraps back to 0 once it has moved
+          // The message text scrolls by lastSelectedOption each frame and wraps back to 0 once it has moved
           // past its whole height. With 3 lines of 12 pixels it resets below -36.
           this.canvas.luck += this.canvas.lastSelectedOption;
           

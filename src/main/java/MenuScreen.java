@@ -1086,7 +1086,7 @@ public final class MenuScreen {
                     if (keyCode != 53 && keyCode != 5) {
                         // Any key other than 53 (Canvas.KEY_NUM5) or 5 unequips the highlighted
                         // sub-unit. When the messages list is already at maxListSize nothing is
-                        // unequipped and menuMode 2 is set instead.
+                        // unequipped and messageCode 2 is set instead.
                         if (this.game.heroes[this.runHeadIndex].subUnits[this.armSelect] != null) {
                             if (this.game.messages.size() >= this.game.maxListSize) {
                                 this.game.game.messageCode = 2;
@@ -1111,7 +1111,7 @@ public final class MenuScreen {
                         int selected = this.game.score;
                         int count = this.game.messages.size();
                         if (selected < count) {
-                            // Item types 12..16 switch the battle screen to menuMode 6 without
+                            // Item types 12..16 switch the battle screen to messageCode 6 without
                             // leaving this panel. Types 7 and 9 are applied at once to heroes[0].
                             // Any other type opens panel 6 so a hero can be picked.
                             if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16 || this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14 || this.game.pendingItem.type == 13) {

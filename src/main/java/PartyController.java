@@ -86,13 +86,13 @@ public final class PartyController {
 				}
 			} else {
 				// Categories 2-4 use slot 0, 5-7 use slot 1, 8 uses slot 2 and 9 uses slot 3. Any
-				// other category keeps slot 0 and ends in gameState 7 below.
+				// other category keeps slot 0 and ends in messageCode 7 below.
 				slot = 0;
 			}
 
-			// This test is false only when the category matches the unit's job: 2/5 need jobType
-			// 1, 3/6 need jobType 3, 4/7 need jobType 2. A mismatch in those categories ends in
-			// gameState 7. Categories 8 and 9 skip the job test and need only an empty slot.
+			// This test is false only when the category matches the unit's job: 2/5 need unitType
+			// 1, 3/6 need unitType 3, 4/7 need unitType 2. A mismatch in those categories ends in
+			// messageCode 7. Categories 8 and 9 skip the job test and need only an empty slot.
 			if ((this.game.pendingItem.category != 2 && this.game.pendingItem.category != 5 || unit.unitType != 1) && (this.game.pendingItem.category != 3 && this.game.pendingItem.category != 6 || unit.unitType != 3) && (this.game.pendingItem.category != 4 && this.game.pendingItem.category != 7 || unit.unitType != 2)) {
 				if (this.game.pendingItem.category == 8) {
 					if (unit.subUnits[slot] == null) {

@@ -142,7 +142,7 @@ public final class RecordSaver {
    }
 
    /**
-    * Writes a 21-byte record: three heroes with 7 bytes each, taken from six heroValues entries
+    * Writes a 21-byte record: three heroes with 7 bytes each, taken from six storageUnlocked entries
     * per hero (hero h uses entries h*6..h*6+5). Only NullPointerException and RecordStoreException
     * are caught.
     */
@@ -152,7 +152,7 @@ public final class RecordSaver {
 
          for(byte hero = 0; hero < 3; ++hero) {
             // Entry 0 of each hero takes two bytes, big-endian. For example, hero 1 writes
-            // heroValues[6] to bytes 7 and 8.
+            // storageUnlocked[6] to bytes 7 and 8.
             this.buffer[hero * 7 + 0] = (byte)(this.game.hud.storageUnlocked[hero * 6 + 0] >> 8 & 255);
             this.buffer[hero * 7 + 1] = (byte)(this.game.hud.storageUnlocked[hero * 6 + 0] >> 0 & 255);
             // Entries 1..5 keep only their low byte. loadLevels reads them back signed, so they
@@ -184,7 +184,7 @@ public final class RecordSaver {
    }
 
    /**
-    * Restores heroValues from the levels record using the 7-bytes-per-hero layout. Any exception
+    * Restores storageUnlocked from the levels record using the 7-bytes-per-hero layout. Any exception
     * stops the load silently. Heroes already restored keep their new values.
     */
    public final void loadLevels() {

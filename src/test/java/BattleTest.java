@@ -49,10 +49,11 @@ public class BattleTest
     }
 
     @Test
-    public void a_aBattleWonByAttackingGivesExperienceAndGold()
+    public void a_aBattleWonByAttackingGivesExperienceGoldAndALevel()
     {
+        Unit hero = game.heroes[0];
+        int level = hero.level, maxHp = hero.maxHp, attack = hero.attack, gauge = hero.gauge;
         int gold = Unit.idCounter;
-        int experience = game.heroes[0].pendingStep;
         meetMonsters(Emulator.DOWN);
         assertEquals(0, game.activeHero);
         game.paint(Image.createImage(240, 320).getGraphics());
@@ -62,11 +63,17 @@ public class BattleTest
             enemyExperience += enemy.insetX;
             enemyGold += enemy.gapX;
         }
+        // setup: the leader as many points short of his next level as the enemies give
+        hero.pendingStep = gauge - enemyExperience;
         attackUntilOver();
         assertEquals(6, game.state);
         assertEquals(4, game.mapId);
         assertEquals(gold + enemyGold, Unit.idCounter);
-        assertEquals(experience + enemyExperience, game.heroes[0].pendingStep);
+        assertEquals(level + 1, hero.level);
+        assertEquals(maxHp + GameDataTables.unusedValuesD[0][0], hero.maxHp);
+        assertEquals(attack + GameDataTables.unusedValuesD[0][2], hero.attack);
+        assertEquals(gauge + 350, hero.gauge);
+        assertEquals(0, hero.pendingStep);
     }
 
     @Test
@@ -105,22 +112,6 @@ public class BattleTest
         assertEquals(x, game.heroes[0].posX);
         assertEquals(y, game.heroes[0].posY);
         assertEquals(gold, Unit.idCounter);
-    }
-
-    @Test
-    public void d_enoughExperienceRaisesTheLevelAndTheStats()
-    {
-        Unit hero = game.heroes[0];
-        // setup: one point short of the next level
-        hero.pendingStep = hero.gauge - 1;
-        int level = hero.level, maxHp = hero.maxHp, attack = hero.attack, gauge = hero.gauge;
-        meetMonsters(Emulator.UP);
-        attackUntilOver();
-        assertEquals(level + 1, hero.level);
-        assertEquals(maxHp + GameDataTables.unusedValuesD[0][0], hero.maxHp);
-        assertEquals(attack + GameDataTables.unusedValuesD[0][2], hero.attack);
-        assertEquals(gauge + 350, hero.gauge);
-        assertEquals(0, hero.pendingStep);
     }
 
     @Test

@@ -1,6 +1,10 @@
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Displayable;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 import org.microemu.DisplayAccess;
 import org.microemu.device.DeviceFactory;
@@ -8,6 +12,7 @@ import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.microedition.io.ConnectorAdapter;
 
 /**
  * Starts Tiandijie_Midlet once per test JVM in MicroEmulator, in-process, and presses its keys.
@@ -19,6 +24,29 @@ public final class Emulator
     public static final int KEY_2 = 50, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56;
 
     public static GameCanvas game;
+
+    /** Test-only replacement of the sms connection, for ImplFactory.registerGCF: every message goes out, paid. */
+    public static final ConnectorAdapter PAID = new ConnectorAdapter()
+    {
+        public Connection open(String name, int mode, boolean timeouts)
+        {
+            return new MessageConnection()
+            {
+                public Message newMessage(String type)
+                {
+                    return (TextMessage) data -> { };
+                }
+
+                public void send(Message msg)
+                {
+                }
+
+                public void close()
+                {
+                }
+            };
+        }
+    };
 
     public static synchronized GameCanvas start(String... jad)
     {
@@ -50,8 +78,16 @@ public final class Emulator
         {
             display().keyPressed(keyCode);
             display().keyReleased(keyCode);
-            pause(120);
+            handled();
         }
+    }
+
+    /** Returns when the event thread has handled what was queued before, or the MIDlet has ended. */
+    public static void handled()
+    {
+        boolean[] ran = {false};
+        display().getDisplay().callSerially(() -> ran[0] = true);
+        waitFor(() -> ran[0] || game.gameThread == null, 20000);
     }
 
     /** Presses a device button by name, as "SOFT1": soft keys fire the commands of a Form. */
@@ -65,7 +101,7 @@ public final class Emulator
             {
                 input.buttonPressed(button, '\0');
                 input.buttonReleased(button, '\0');
-                pause(120);
+                handled();
                 return;
             }
         }
@@ -83,23 +119,26 @@ public final class Emulator
         finally
         {
             display().keyReleased(keyCode);
-            pause(120);
+            handled();
         }
     }
 
-    /** Holds a key down until the leader stops moving: a wall or someone is in the way. */
-    public static void holdUntilBlocked(int keyCode)
+    /** Holds a key down until the leader stands there, then on for ten frames' time: a wall or someone keeps him there. */
+    public static void holdUntilBlocked(int keyCode, BooleanSupplier there)
     {
-        display().keyPressed(keyCode);
-        int[] last = {-1, -1};
-        while (game.heroes[0].posX != last[0] || game.heroes[0].posY != last[1])
+        holdUntil(keyCode, () ->
         {
-            last[0] = game.heroes[0].posX;
-            last[1] = game.heroes[0].posY;
-            pause(400);
+            if (there.getAsBoolean())
+            {
+                pause(10 * GameCanvas.frameTime);
+                return true;
+            }
+            return false;
+        });
+        if (!there.getAsBoolean())
+        {
+            throw new AssertionError("not blocked");
         }
-        display().keyReleased(keyCode);
-        pause(120);
     }
 
     public static void pause(long millis)
@@ -123,7 +162,7 @@ public final class Emulator
             {
                 throw new AssertionError("timed out");
             }
-            pause(20);
+            pause(5);
         }
     }
 

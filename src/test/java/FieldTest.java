@@ -34,8 +34,7 @@ public class FieldTest
     @Test
     public void b_anNpcStopsTheWalkAndFacingItTalks()
     {
-        Emulator.holdUntilBlocked(Emulator.UP);
-        assertEquals(140, game.heroes[0].posY);
+        Emulator.holdUntilBlocked(Emulator.UP, () -> game.heroes[0].posY == 140);
         Emulator.press(Emulator.KEY_5);
         assertEquals(32, game.state);
         assertEquals(2, game.camera.lines.size());
@@ -58,9 +57,7 @@ public class FieldTest
     @Test
     public void d_aWallStopsTheWalk()
     {
-        Emulator.holdUntilBlocked(Emulator.UP);
-        assertEquals(4, game.heroes[0].posY);
-        Emulator.holdUntilBlocked(Emulator.LEFT);
-        assertEquals(4, game.heroes[0].posX);
+        Emulator.holdUntilBlocked(Emulator.UP, () -> game.heroes[0].posY == 4);
+        Emulator.holdUntilBlocked(Emulator.LEFT, () -> game.heroes[0].posX == 4);
     }
 }

@@ -83,6 +83,8 @@ public class RunMenuTest
         Emulator.press(Emulator.SOFT2, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
         assertEquals(10, game.hud.storageUnlocked[0]);
         assertEquals(true, new RecordSaver(game, 0).hasRecords());
+        // a new start reads the slot table back, so its next save keeps this slot
+        assertEquals(10, new GameCanvas(game.midlet).hud.storageUnlocked[0]);
     }
 
     @Test

@@ -76,4 +76,29 @@ public class StoryTest
         assertEquals(GameDataTables.npcStats[0][2], game.heroes[0].posX);
         assertEquals(GameDataTables.npcStats[0][3] + 16, game.heroes[0].posY);
     }
+
+    @Test
+    public void e_afterLevel28ThePartyWalksOutOfTheVillageToLevel29()
+    {
+        Emulator.playToTheField();
+        assertEquals(29, game.level);
+        // setup: no monsters on this walk over the road
+        game.battleSteps = Integer.MAX_VALUE;
+        // round map 2's NPCs to its west exit
+        Emulator.holdUntil(Emulator.LEFT, () -> game.heroes[0].posX == 225);
+        Emulator.holdUntil(Emulator.UP, () -> game.heroes[0].posY == 149);
+        Emulator.holdUntil(Emulator.LEFT, () -> game.heroes[0].posX == 9);
+        Emulator.holdUntil(Emulator.DOWN, () -> game.heroes[0].posY == 193);
+        Emulator.holdUntil(Emulator.LEFT, () -> game.mapId == 1 && game.state == 6);
+        // round map 1's NPC to its north exit, the road
+        Emulator.holdUntil(Emulator.LEFT, () -> game.heroes[0].posX == 144);
+        Emulator.holdUntil(Emulator.UP, () -> game.heroes[0].posY == 40);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 152);
+        Emulator.holdUntil(Emulator.UP, () -> game.mapId == 4 && game.state == 6);
+        Emulator.holdUntil(Emulator.UP, () -> game.heroes[0].posY == 192);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.mapId == 5 && game.state == 6);
+        Emulator.holdUntil(Emulator.RIGHT, () -> game.state == 28);
+        Emulator.waitFor(() -> game.state == 7, 15000);
+        assertSame(ResourceTable.levels[29], game.script);
+    }
 }
