@@ -12,6 +12,7 @@ import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorAdapter;
 
 /**
@@ -25,8 +26,8 @@ public final class Emulator
 
     public static GameCanvas game;
 
-    /** Test-only replacement of the sms connection, for ImplFactory.registerGCF: every message goes out, paid. */
-    public static final ConnectorAdapter PAID = new ConnectorAdapter()
+    /** Test-only replacement of the sms connection: every message goes out, paid. */
+    static final ConnectorAdapter PAID = new ConnectorAdapter()
     {
         public Connection open(String name, int mode, boolean timeouts)
         {
@@ -60,6 +61,20 @@ public final class Emulator
             game = ((Tiandijie_Midlet) MIDletBridge.getCurrentMIDlet()).game;
         }
         return game;
+    }
+
+    /** Presses the keys with the billing stand-in set to paid. */
+    public static void paid(int... keyCodes)
+    {
+        ImplFactory.registerGCF("sms", PAID);
+        try
+        {
+            press(keyCodes);
+        }
+        finally
+        {
+            ImplFactory.unregistedGCF("sms", PAID);
+        }
     }
 
     public static DisplayAccess display()

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.microedition.ImplFactory;
 
 public class PurchaseTest
 {
@@ -41,16 +40,8 @@ public class PurchaseTest
     public void paidPurchaseSetsItsFlagWhichIsKept()
     {
         openBonusMenu();
-        ImplFactory.registerGCF("sms", Emulator.PAID);
-        try
-        {
-            Emulator.press(Emulator.DOWN, Emulator.FIRE);
-            assertTrue(game.doubleDrop);
-        }
-        finally
-        {
-            ImplFactory.unregistedGCF("sms", Emulator.PAID);
-        }
+        Emulator.paid(Emulator.DOWN, Emulator.FIRE);
+        assertTrue(game.doubleDrop);
         game.doubleDrop = false;
         new RecordSaver(game, 5).loadStatus();
         assertTrue(game.doubleDrop);
