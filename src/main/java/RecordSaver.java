@@ -137,6 +137,7 @@ public final class RecordSaver {
          this.buffer = null;
          this.closeStore();
       } catch (Exception e) {
+         this.closeStore();
          return;
       }
    }
@@ -963,11 +964,12 @@ public final class RecordSaver {
          }
 
          // Cleared only on the normal path. A RecordStoreException returns before this, leaving
-         // the buffer and the store as they were.
+         // the buffer as it was; the store is closed on every path.
          this.buffer = null;
-         this.closeStore();
       } catch (RecordStoreException e) {
          return;
+      } finally {
+         this.closeStore();
       }
    }
 

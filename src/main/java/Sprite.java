@@ -124,7 +124,7 @@ public final class Sprite {
                 // GameCanvas cameraX and blinkState terms, which are not scaled. Example:
                 // posX 10, offsetX 0, frameW 2, cameraX 0 gives 12 + 6 = 18.
                 this.world.effectSprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2);
-                this.drawEffect(g, this.effectSpan + this.effectSpan / 2, this.effectOffset + this.effectSpan / 2);
+                this.drawEffect(g, this.effectSpan + this.effectSpan / 2, this.effectOffset + this.effectOffset / 2);
             } else {
                 g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2, 0);
             }
