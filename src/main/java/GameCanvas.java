@@ -45,20 +45,20 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int state = 1;
 
-    public MenuScreen hud;
+    public MenuScreen menu;
 
-    public GemInlayScreen game;
+    public GemInlayScreen shop;
 
-    public PartyController dialog;
+    public PartyController party;
 
     public ResourceTable assetLoader = new ResourceTable();
 
-    public MessageBox camera = new MessageBox();
+    public MessageBox textBox = new MessageBox();
 
     public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     // characters on one line of a text box
-    public int charScale = 12;
+    public int lineChars = 12;
 
     // the dialogue on screen: its lines, the current one and its portrait
     public String[] script = null;
@@ -70,12 +70,12 @@ public final class GameCanvas extends Canvas implements Runnable
     public int frameCounter = 0;
 
     // sound: 50 on, 0 off
-    public int loadedFlag = 0;
+    public int soundVolume = 0;
 
     // the sound prompt's cursor: 0 on, 1 off
-    public int coins = 0;
+    public int soundChoice = 0;
 
-    public boolean running = false;
+    public boolean loadingSave = false;
 
     // the party and the field
     public Unit[] heroes = null;
@@ -84,7 +84,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public Npc[] minions = null;
 
-    public int maxParty = 0;
+    public int npcCount = 0;
 
     public int level = 0;
 
@@ -96,9 +96,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int fleeTextId = 0;
 
-    public int mapFlagA = 0;
+    public int mapWidth = 0;
 
-    public int mapFlagB = 0;
+    public int mapHeight = 0;
 
     public int offsetX = 0;
 
@@ -118,9 +118,9 @@ public final class GameCanvas extends Canvas implements Runnable
     public int boxCount = 0;
 
     // the bag
-    public Vector messages = null;
+    public Vector bag = null;
 
-    public int maxListSize = 16;
+    public int bagCapacity = 16;
 
     public ItemSprite pendingItem = null;
 
@@ -132,9 +132,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int[] comboValues = new int[6];
 
-    public int luck = 0;
+    public int textScroll = 0;
 
-    public int lastSelectedOption = -1;
+    public int textScrollStep = -1;
 
     // the cursor strip's frame counter: five frames, two draws each
     public int scrollFrame = 0;
@@ -164,15 +164,15 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int skillMenuIndex = 0;
 
-    public int bagColumns = 4;
+    public int actionMenuSize = 4;
 
     public int activeHero = 0;
 
     public int heroIndex = 0;
 
-    public boolean allowSave = false;
+    public boolean inBattle = false;
 
-    public ArrowSprite[] effectSprites = null;
+    public ArrowSprite[] enemySprites = null;
 
     public int extraOption = 0;
 
@@ -206,16 +206,16 @@ public final class GameCanvas extends Canvas implements Runnable
     public int attackSlowTicks, colIndex;
 
     // images
-    public Image itemImage, boxImage, backgroundImage2, healthBarImage, heroImage, gemImage, bowlderImage, panelLabelImage;
+    public Image itemImage, digitsImage, backgroundImage2, healthBarImage, cursorImage, gemImage, pointerImage, panelLabelImage;
 
-    public Image battleImage, barImage, lightImage, dialogImage, buttonImage, shadowImage2;
+    public Image shopImage, barImage, lightImage, dialogImage, buttonImage, shadowImage2;
 
-    public Image[] frameImages, buyModeImages, keyImages, animFrames;
+    public Image[] frameImages, messageImages, keyImages, effectImages;
 
     public Image flagImage, medalImage;
 
     // the NPC tables of GameDataTables, as the maps name them
-    public static final int[][][] npcTables = {GameDataTables.enemyStats, GameDataTables.npcStats, GameDataTables.sceneNpcStats, GameDataTables.weaponStats, GameDataTables.armorStats, GameDataTables.headStats, GameDataTables.shieldStats, GameDataTables.questStats, GameDataTables.ornamentStats};
+    public static final int[][][] npcTables = {GameDataTables.npcLayout1, GameDataTables.npcLayout2, GameDataTables.npcLayout7, GameDataTables.npcLayout3, GameDataTables.npcLayout6, GameDataTables.npcLayout14, GameDataTables.npcLayout15, GameDataTables.npcLayout12, GameDataTables.npcLayout13};
 
     // gold a bought pack adds
     public static final int goldPack = 5000;
@@ -233,8 +233,8 @@ public final class GameCanvas extends Canvas implements Runnable
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
-        this.hud = new MenuScreen(this);
-        this.hud.loadLogo();
+        this.menu = new MenuScreen(this);
+        this.menu.loadLogo();
         this.gameThread = new Thread(this);
         // the bought flags
         new RecordSaver(this, 5).loadStatus();
@@ -300,21 +300,21 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.frameCounter++;
                 if (this.frameCounter >= logoFrames)
                 {
-                    this.hud.releaseLogo();
-                    this.hud.loadMusicImages();
+                    this.menu.releaseLogo();
+                    this.menu.loadMusicImages();
                     this.state = 2;
                 }
                 break;
             case 5:
                 if (this.frameCounter == 0)
                 {
-                    this.hud.loadLoadingBar();
+                    this.menu.loadLoadingBar();
                 }
                 this.frameCounter++;
                 if (this.frameCounter >= frameDelay)
                 {
                     this.loadMap(this.mapId);
-                    if (this.running)
+                    if (this.loadingSave)
                     {
                         this.resumeGame();
                     }
@@ -326,7 +326,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     // a new game begins with level 0's script
                     if (this.level == 0)
                     {
-                        this.loadNameImage(ResourceTable.levels[0]);
+                        this.showScript(ResourceTable.levels[0]);
                         this.state = 7;
                     }
                 }
@@ -347,7 +347,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.playScene();
                 break;
             case 30:
-                this.dialog.checkStageTransition();
+                this.party.checkStageTransition();
                 break;
             case 10:
                 // the exit (mapId, matchedTile) leads to another map's entrance
@@ -376,7 +376,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             int x = leader.posX, y = leader.posY;
             leader.moveAndAnimate();
-            leader.triggerTileEffect();
+            leader.checkExitTile();
             for (int i = 1; i < 3; i++)
             {
                 this.heroes[i].posX = leader.posX;
@@ -400,30 +400,30 @@ public final class GameCanvas extends Canvas implements Runnable
         switch (this.state)
         {
             case 40:
-                this.hud.drawBonusMenu(g);
+                this.menu.drawBonusMenu(g);
                 break;
             case 41:
                 this.drawPrompt(g);
                 break;
             case 1:
-                this.hud.drawLogo(g);
+                this.menu.drawLogo(g);
                 break;
             case 2:
-                this.hud.drawMusicMenu(g);
+                this.menu.drawMusicMenu(g);
                 break;
             case 3:
-                this.hud.drawMainMenu(g);
+                this.menu.drawMainMenu(g);
                 break;
             case 5:
-                if (this.hud.loadBar1 != null)
+                if (this.menu.loadBar1 != null)
                 {
-                    this.hud.drawLoadingBar(g);
+                    this.menu.drawLoadingBar(g);
                 }
                 break;
             case 6:
             case 10:
                 this.drawField(g);
-                this.game.drawIcon(g, centerX(screenWidth, this.buyModeImages[0].getWidth()), 8);
+                this.shop.drawIcon(g, centerX(screenWidth, this.messageImages[0].getWidth()), 8);
                 break;
             case 28:
             case 30:
@@ -450,10 +450,10 @@ public final class GameCanvas extends Canvas implements Runnable
                 break;
             case 24:
             case 25:
-                this.game.render(g);
+                this.shop.render(g);
                 break;
             case 37:
-                this.hud.drawRunMenu(g);
+                this.menu.drawRunMenu(g);
                 break;
         }
     }
@@ -469,7 +469,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             g.drawImage(boxes[i][1] == 0 ? this.boxImage2 : this.boxOpenImage, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
         }
-        for (int i = 0; i < this.maxParty; i++)
+        for (int i = 0; i < this.npcCount; i++)
         {
             int[] row = npcTables[this.npcTable][i];
             g.drawImage(this.npcImages[row[0] - 1], this.minions[i].posX + this.offsetX, this.minions[i].posY + this.offsetY + row[9], 0);
@@ -494,9 +494,9 @@ public final class GameCanvas extends Canvas implements Runnable
             g.drawImage(this.portrait, left, top + 4, 0);
             left += this.portrait.getWidth() + 4;
         }
-        for (int i = 0; this.camera.lines != null && i < this.camera.lines.size(); i++)
+        for (int i = 0; this.textBox.lines != null && i < this.textBox.lines.size(); i++)
         {
-            g.drawString((String) this.camera.lines.elementAt(i), left, top + 4 + i * this.font.getHeight(), 0);
+            g.drawString((String) this.textBox.lines.elementAt(i), left, top + 4 + i * this.font.getHeight(), 0);
         }
     }
 
@@ -520,19 +520,19 @@ public final class GameCanvas extends Canvas implements Runnable
             case 2:
                 if (isLeft(keyCode))
                 {
-                    this.coins = 0;
+                    this.soundChoice = 0;
                 }
                 else if (isRight(keyCode))
                 {
-                    this.coins = 1;
+                    this.soundChoice = 1;
                 }
                 else if (isFire(keyCode) || keyCode == -6)
                 {
                     // sound on starts the title music
-                    this.loadedFlag = this.coins == 0 ? 50 : 0;
-                    this.hud.releaseMusicImages();
-                    this.hud.loadMenuImages();
-                    if (this.loadedFlag != 0)
+                    this.soundVolume = this.soundChoice == 0 ? 50 : 0;
+                    this.menu.releaseMusicImages();
+                    this.menu.loadMenuImages();
+                    if (this.soundVolume != 0)
                     {
                         this.playMusic(0);
                         this.setSoundEnabled(true);
@@ -543,31 +543,31 @@ public final class GameCanvas extends Canvas implements Runnable
             case 3:
                 if (keyCode == -1)
                 {
-                    this.hud.moveMenuUp();
+                    this.menu.moveMenuUp();
                 }
                 else if (keyCode == 50)
                 {
-                    this.hud.moveMenuUpAgain();
+                    this.menu.moveMenuUpAgain();
                 }
                 else if (keyCode == -2)
                 {
-                    this.hud.moveMenuDown();
+                    this.menu.moveMenuDown();
                 }
                 else if (keyCode == 56)
                 {
-                    this.hud.moveMenuDownAgain();
+                    this.menu.moveMenuDownAgain();
                 }
                 else if (isFire(keyCode) || keyCode == -6)
                 {
-                    this.hud.confirmMenuSelection();
+                    this.menu.confirmMenuSelection();
                 }
                 else if (keyCode == -7)
                 {
-                    this.hud.resetMenuState();
+                    this.menu.resetMenuState();
                 }
                 break;
             case 6:
-                this.game.clearMessage();
+                this.shop.clearMessage();
                 if (isUp(keyCode))
                 {
                     this.heroes[0].setState(1);
@@ -637,12 +637,12 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void talk()
     {
         Unit leader = this.heroes[0];
-        if (!leader.isPathFree() && leader.canPickUpItem())
+        if (!leader.isClearOfNpcs() && leader.canTalkToNpc())
         {
             String[][] lines = GameDataTables.npcDialogues[this.npcTable];
             if (lines[leader.hitIndex * 2][0].length() != 0)
             {
-                this.loadNameImage(new String[] {lines[leader.hitIndex * 2][0], lines[leader.hitIndex * 2 + 1][0]});
+                this.showScript(new String[] {lines[leader.hitIndex * 2][0], lines[leader.hitIndex * 2 + 1][0]});
                 this.state = 32;
             }
         }
@@ -677,16 +677,16 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void loadGameData()
     {
         // growth per level: maxHp, maxMp, attack, defense, spirit, magic
-        GameDataTables.unusedValuesD = new int[][] {{30, 8, 4, 3, 1, 2}, {20, 16, 2, 2, 3, 2}, {24, 12, 3, 2, 2, 3}};
+        GameDataTables.levelGrowth = new int[][] {{30, 8, 4, 3, 1, 2}, {20, 16, 2, 2, 3, 2}, {24, 12, 3, 2, 2, 3}};
         // MP cost per hero type, skill slot and skill level
-        GameDataTables.unusedValuesG = new int[] {5, 8, 12, 8, 12, 16, 12, 18, 24, 16, 24, 32, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36};
+        GameDataTables.skillMpCosts = new int[] {5, 8, 12, 8, 12, 16, 12, 18, 24, 16, 24, 32, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36, 6, 9, 12, 10, 15, 20, 14, 21, 28, 18, 27, 36};
         // effect values by type (1..4) and strength: HP lost each round while the effect lasts
-        GameDataTables.unusedValuesT = new int[] {5, 10, 20};
-        GameDataTables.unusedValuesU = new int[] {8, 16, 32};
-        GameDataTables.unusedValuesV = new int[] {10, 20, 40};
-        GameDataTables.unusedValuesW = new int[] {15, 30, 60};
-        GameDataTables.dialogueTableAf = new String[][] {{"[ts]/none/\u73b0\u5728\u8fd8\u4e0d\u80fd\u79bb\u5f00\u6751\u5b50."}, {"[ts]/none/\u8fd9\u91cc\u8fc7\u4e0d\u53bb."}, {"[ts]/none/\u524d\u9762\u7684\u5c71\u8def\u8fd8\u4e0d\u80fd\u8d70."}};
-        // hp, maxHp, mp, maxMp, attack, defense, spirit, magic, gauge, jumpDelay, jumpVelocity and
+        GameDataTables.effectDamage1 = new int[] {5, 10, 20};
+        GameDataTables.effectDamage2 = new int[] {8, 16, 32};
+        GameDataTables.effectDamage3 = new int[] {10, 20, 40};
+        GameDataTables.effectDamage4 = new int[] {15, 30, 60};
+        GameDataTables.exitMessages = new String[][] {{"[ts]/none/\u73b0\u5728\u8fd8\u4e0d\u80fd\u79bb\u5f00\u6751\u5b50."}, {"[ts]/none/\u8fd9\u91cc\u8fc7\u4e0d\u53bb."}, {"[ts]/none/\u524d\u9762\u7684\u5c71\u8def\u8fd8\u4e0d\u80fd\u8d70."}};
+        // hp, maxHp, mp, maxMp, attack, defense, spirit, magic, maxExperience, jumpDelay, jumpVelocity and
         // four frame speeds
         int[][] stats = {{120, 120, 30, 30, 14, 10, 3, 5, 350, 0, -10, 2, 2, 2, 2}, {90, 90, 50, 50, 9, 7, 6, 6, 350, 0, -10, 2, 2, 2, 2}, {100, 100, 40, 40, 11, 8, 5, 7, 350, 0, -10, 2, 2, 2, 2}};
         this.heroSprites = new ArrowSprite[3];
@@ -698,30 +698,30 @@ public final class GameCanvas extends Canvas implements Runnable
             this.heroes[i] = new Unit(this, i + 1, 160, 200, 112, 152, i < 2, 170, 110 + i * 50, stats[i], GameDataTables.ownerNames[i], new int[14]);
             this.heroes[i].visible = i == 0;
         }
-        this.messages = new Vector();
+        this.bag = new Vector();
         this.battleSteps = 20 + randomInt(30);
-        Unit.idCounter = 100;
+        Unit.gold = 100;
         this.level = 0;
         this.mapId = 1;
-        this.boxLayout1 = copy(GameDataTables.fieldSpawnsA);
-        this.boxLayout2 = copy(GameDataTables.fieldSpawnsB);
-        this.boxLayout4 = copy(GameDataTables.fieldSpawnsD);
-        this.boxLayout5 = copy(GameDataTables.townSpawnsA);
-        this.boxLayout6 = copy(GameDataTables.townSpawnsB);
-        this.boxLayout7 = copy(GameDataTables.townSpawnsC);
-        this.boxLayout8 = copy(GameDataTables.townSpawnsD);
-        this.boxLayout10 = copy(GameDataTables.cavernSpawnsA);
-        this.boxLayout12 = copy(GameDataTables.cavernSpawnsB);
-        this.boxLayout13 = copy(GameDataTables.cavernSpawnsC);
-        this.boxLayout14 = copy(GameDataTables.cavernSpawnsD);
-        this.boxLayout15 = copy(GameDataTables.cavernSpawnsE);
-        this.boxLayout16 = copy(GameDataTables.cavernSpawnsF);
-        this.boxLayout17 = copy(GameDataTables.cavernSpawnsG);
-        this.boxLayout20 = copy(GameDataTables.monsterStats);
+        this.boxLayout1 = copy(GameDataTables.initialBoxLayout1);
+        this.boxLayout2 = copy(GameDataTables.initialBoxLayout2);
+        this.boxLayout4 = copy(GameDataTables.initialBoxLayout4);
+        this.boxLayout5 = copy(GameDataTables.initialBoxLayout5);
+        this.boxLayout6 = copy(GameDataTables.initialBoxLayout6);
+        this.boxLayout7 = copy(GameDataTables.initialBoxLayout7);
+        this.boxLayout8 = copy(GameDataTables.initialBoxLayout8);
+        this.boxLayout10 = copy(GameDataTables.initialBoxLayout10);
+        this.boxLayout12 = copy(GameDataTables.initialBoxLayout12);
+        this.boxLayout13 = copy(GameDataTables.initialBoxLayout13);
+        this.boxLayout14 = copy(GameDataTables.initialBoxLayout14);
+        this.boxLayout15 = copy(GameDataTables.initialBoxLayout15);
+        this.boxLayout16 = copy(GameDataTables.initialBoxLayout16);
+        this.boxLayout17 = copy(GameDataTables.initialBoxLayout17);
+        this.boxLayout20 = copy(GameDataTables.initialBoxLayout20);
         this.boxImage2 = loadImage("/ui/box.png");
         this.boxOpenImage = loadImage("/ui/boxOpen.png");
         // the shops' farewells and the inlay's two instruction pages
-        GameDataTables.dialogueTableAh = new String[][] {{"[ts]/none/\u591a\u8c22\u60e0\u987e,\u6162\u8d70."}, {"[ts]/none/\u6b22\u8fce\u518d\u6765."}, {"[ts]/none/\u5148\u9009\u4e00\u4ef6\u7559\u6709\u7a7a\u5b54\u7684\u6b66\u5668.", "[ts]/none/\u6309\u53f3\u8f6f\u952e\u8fd4\u56de."}, {"[ts]/none/\u518d\u9009\u4e00\u9897\u5b9d\u77f3,\u7136\u540e\u9009\u9576\u5d4c\u7684\u7b49\u7ea7:\u8d39\u7528\u548c\u6210\u529f\u7387."}};
+        GameDataTables.shopScripts = new String[][] {{"[ts]/none/\u591a\u8c22\u60e0\u987e,\u6162\u8d70."}, {"[ts]/none/\u6b22\u8fce\u518d\u6765."}, {"[ts]/none/\u5148\u9009\u4e00\u4ef6\u7559\u6709\u7a7a\u5b54\u7684\u6b66\u5668.", "[ts]/none/\u6309\u53f3\u8f6f\u952e\u8fd4\u56de."}, {"[ts]/none/\u518d\u9009\u4e00\u9897\u5b9d\u77f3,\u7136\u540e\u9009\u9576\u5d4c\u7684\u7b49\u7ea7:\u8d39\u7528\u548c\u6210\u529f\u7387."}};
         this.npcImages = new Image[10];
         for (int i = 0; i < this.npcImages.length; i++)
         {
@@ -840,14 +840,14 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         this.exits = new int[exitRows.size()][];
         exitRows.copyInto(this.exits);
-        this.mapFlagA = this.mapTextId * 4;
-        this.mapFlagB = this.fleeTextId * 4;
+        this.mapWidth = this.mapTextId * 4;
+        this.mapHeight = this.fleeTextId * 4;
         int[][] boxes = this.boxTable(id);
         for (int i = 0; boxes != null && i < boxes.length; i++)
         {
             fill(this.collisionMap, boxes[i][2], boxes[i][3], 4, 4, boxes[i][6]);
         }
-        this.maxParty = 0;
+        this.npcCount = 0;
         this.minions = null;
         if (this.npcTable >= 0)
         {
@@ -857,7 +857,7 @@ public final class GameCanvas extends Canvas implements Runnable
             {
                 this.minions[i] = new Npc(rows[i][2], rows[i][3], 4);
             }
-            this.maxParty = rows.length;
+            this.npcCount = rows.length;
         }
         this.mapImage = loadImage(new StringBuffer("/map/").append(id).append(".png").toString());
     }
@@ -885,12 +885,12 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         this.heroes[0].setState(facing);
         this.heroes[0].syncAnimation();
-        this.offsetX = this.mapFlagA <= screenWidth ? (screenWidth - this.mapFlagA) / 2 : Math.min(0, Math.max(screenWidth - this.mapFlagA, this.heroes[0].maxX - x));
-        this.offsetY = this.mapFlagB <= screenHeight ? (screenHeight - this.mapFlagB) / 2 : Math.min(0, Math.max(screenHeight - this.mapFlagB, this.heroes[0].maxY - y));
+        this.offsetX = this.mapWidth <= screenWidth ? (screenWidth - this.mapWidth) / 2 : Math.min(0, Math.max(screenWidth - this.mapWidth, this.heroes[0].maxX - x));
+        this.offsetY = this.mapHeight <= screenHeight ? (screenHeight - this.mapHeight) / 2 : Math.min(0, Math.max(screenHeight - this.mapHeight, this.heroes[0].maxY - y));
     }
 
     // a script of "[tag]/portrait/text" lines into the dialogue box, from its first line
-    public final void loadNameImage(String[] script)
+    public final void showScript(String[] script)
     {
         this.script = script;
         this.scriptLine = -1;
@@ -908,14 +908,14 @@ public final class GameCanvas extends Canvas implements Runnable
         this.fieldFacing = this.heroes[0].state;
         this.battleSteps = 20 + randomInt(30);
         this.enemies = new Sprite[1 + randomInt(3)];
-        this.effectSprites = new ArrowSprite[this.enemies.length];
+        this.enemySprites = new ArrowSprite[this.enemies.length];
         for (int i = 0; i < this.enemies.length; i++)
         {
             int kind = kinds[randomInt(kinds.length)];
             // kinds 14 and 15 are drawn as shadowImage2 and have no animation
             if (kind < 14)
             {
-                this.effectSprites[i] = this.loadAnimation(new StringBuffer("monster/monster").append(kind).append(".ani").toString(), "/monster/");
+                this.enemySprites[i] = this.loadAnimation(new StringBuffer("monster/monster").append(kind).append(".ani").toString(), "/monster/");
             }
             this.enemies[i] = new Sprite(this, kind, 30, 70 + i * 35, GameDataTables.enemyRows[kind - 1], i);
             this.enemies[i].setPose(1);
@@ -925,19 +925,19 @@ public final class GameCanvas extends Canvas implements Runnable
             this.heroes[i].clearEffects();
             this.heroes[i].refreshHealthState();
         }
-        if (this.animFrames == null)
+        if (this.effectImages == null)
         {
-            this.animFrames = new Image[8];
+            this.effectImages = new Image[8];
             for (int i = 0; i < 8; i++)
             {
-                this.animFrames[i] = loadImage(new StringBuffer("/monster/effect").append(i + 1).append(".png").toString());
+                this.effectImages[i] = loadImage(new StringBuffer("/monster/effect").append(i + 1).append(".png").toString());
             }
             this.shadowImage2 = loadImage("/monster/boar.png");
         }
-        this.hud.loadActionMenu(true);
-        this.hud.loadActionSkill(true);
+        this.menu.loadActionMenu(true);
+        this.menu.loadActionSkill(true);
         // skill uses count while in battle
-        this.allowSave = true;
+        this.inBattle = true;
         this.nextHero(0);
     }
 
@@ -949,7 +949,7 @@ public final class GameCanvas extends Canvas implements Runnable
             if (this.heroes[i].active && this.heroes[i].hp > 0)
             {
                 this.activeHero = i;
-                this.hud.loadActionMenu(false);
+                this.menu.loadActionMenu(false);
                 this.state = 50;
                 return;
             }
@@ -964,10 +964,10 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             if (this.enemies[i].visible && hero.active && hero.hp > 0)
             {
-                hero.hp = Math.max(0, hero.hp - Math.max(1, this.enemies[i].stepX - hero.defense - hero.animFrameB));
-                if (this.enemies[i].insetStart != 0)
+                hero.hp = Math.max(0, hero.hp - Math.max(1, this.enemies[i].attack - hero.defense - hero.bonusDefense));
+                if (this.enemies[i].hitEffectType != 0)
                 {
-                    hero.setEffect(this.enemies[i].insetStart, this.enemies[i].baseY, 3);
+                    hero.setEffect(this.enemies[i].hitEffectType, this.enemies[i].hitEffectIndex, 3);
                 }
                 hero.refreshHealthState();
                 this.enemies[i].setPose(2);
@@ -978,7 +978,7 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     // the active hero strikes the first enemy standing: a plain attack, or the skill in slot
-    // heroIndex; animFrameA and animFrameB are the attack and defence the battle-only items add
+    // heroIndex; bonusAttack and bonusDefense are the attack and defence the battle-only items add
     public final void heroStrike(boolean skill)
     {
         Unit hero = this.heroes[this.activeHero];
@@ -989,7 +989,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 this.target = this.enemies[i];
             }
         }
-        int power = hero.attack + hero.animFrameA;
+        int power = hero.attack + hero.bonusAttack;
         if (skill)
         {
             hero.spendMp();
@@ -1001,7 +1001,7 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             hero.moveTo(9, this.target.posX * 3 / 2 + 40, this.target.posY * 3 / 2);
         }
-        this.target.baseX = Math.max(0, this.target.baseX - Math.max(1, power - this.target.stepY));
+        this.target.hp = Math.max(0, this.target.hp - Math.max(1, power - this.target.defense));
         this.target.setPose(3);
         this.frameCounter = 0;
         this.state = 53;
@@ -1014,7 +1014,7 @@ public final class GameCanvas extends Canvas implements Runnable
         boolean ok = isFire(keyCode) || keyCode == -6;
         if (this.state == 50 && step != 0)
         {
-            this.battleMenuIndex = Math.max(0, Math.min(this.bagColumns - 1, this.battleMenuIndex + step));
+            this.battleMenuIndex = Math.max(0, Math.min(this.actionMenuSize - 1, this.battleMenuIndex + step));
         }
         else if (this.state == 50 && ok)
         {
@@ -1025,14 +1025,14 @@ public final class GameCanvas extends Canvas implements Runnable
                     this.heroStrike(false);
                     break;
                 case 1:
-                    this.hud.loadActionSkill(false);
+                    this.menu.loadActionSkill(false);
                     this.state = 51;
                     break;
                 case 2:
-                    if (this.messages.size() > 0)
+                    if (this.bag.size() > 0)
                     {
                         this.score = 0;
-                        this.pendingItem = (ItemSprite) this.messages.elementAt(0);
+                        this.pendingItem = (ItemSprite) this.bag.elementAt(0);
                         this.state = 52;
                     }
                     break;
@@ -1057,21 +1057,21 @@ public final class GameCanvas extends Canvas implements Runnable
         {
             this.heroIndex = this.skillMenuIndex;
             // too little MP refuses the skill
-            if (hero.mp >= GameDataTables.unusedValuesG[(hero.unitType - 1) * 12 + this.heroIndex * 3 + hero.skillLevels[this.heroIndex] - 1])
+            if (hero.mp >= GameDataTables.skillMpCosts[(hero.unitType - 1) * 12 + this.heroIndex * 3 + hero.skillLevels[this.heroIndex] - 1])
             {
                 this.heroStrike(true);
             }
         }
         else if (this.state == 52 && step != 0)
         {
-            this.score = (this.score + this.messages.size() + step) % this.messages.size();
-            this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
+            this.score = (this.score + this.bag.size() + step) % this.bag.size();
+            this.pendingItem = (ItemSprite) this.bag.elementAt(this.score);
         }
         else if (this.state == 52 && ok && (this.pendingItem.category == 1 || this.pendingItem.category == 11))
         {
             // potions and the battle-only items act here
             this.actorIndex = this.activeHero;
-            this.dialog.useCurrentItem(hero);
+            this.party.useCurrentItem(hero);
             this.target = null;
             this.frameCounter = 0;
             this.state = 53;
@@ -1091,9 +1091,9 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         for (int i = 0; i < this.enemies.length; i++)
         {
-            if (this.effectSprites[i] != null)
+            if (this.enemySprites[i] != null)
             {
-                this.effectSprites[i].update();
+                this.enemySprites[i].update();
             }
         }
         this.frameCounter++;
@@ -1102,7 +1102,7 @@ public final class GameCanvas extends Canvas implements Runnable
             if (this.target != null)
             {
                 this.target.setPose(1);
-                this.target.visible = this.target.baseX > 0;
+                this.target.visible = this.target.hp > 0;
             }
             this.heroes[this.activeHero].refreshHealthState();
             if (this.enemiesLeft() == 0)
@@ -1138,8 +1138,8 @@ public final class GameCanvas extends Canvas implements Runnable
                 enemy.setPose(1);
                 if (enemy.effectTime > 0 && enemy.visible)
                 {
-                    enemy.baseX = Math.max(0, enemy.baseX - enemy.effectValue);
-                    enemy.visible = enemy.baseX > 0;
+                    enemy.hp = Math.max(0, enemy.hp - enemy.effectValue);
+                    enemy.visible = enemy.hp > 0;
                     enemy.effectType = --enemy.effectTime == 0 ? 0 : enemy.effectType;
                 }
             }
@@ -1164,9 +1164,9 @@ public final class GameCanvas extends Canvas implements Runnable
         else if (this.state == 56 && this.frameCounter >= 20)
         {
             // game over: back to the title, as the system menu leaves
-            this.allowSave = false;
-            this.hud.releaseActionMenu();
-            this.hud.releaseActionSkill();
+            this.inBattle = false;
+            this.menu.releaseActionMenu();
+            this.menu.releaseActionSkill();
             this.toTitle();
         }
     }
@@ -1188,19 +1188,19 @@ public final class GameCanvas extends Canvas implements Runnable
         this.battleGold = 0;
         for (int i = 0; i < this.enemies.length; i++)
         {
-            this.battleExp += this.enemies[i].insetX;
-            this.battleGold += this.enemies[i].gapX;
+            this.battleExp += this.enemies[i].experience;
+            this.battleGold += this.enemies[i].gold;
         }
         this.battleExp *= this.doubleExp2 ? 2 : 1;
         this.battleGold *= this.doubleDrop ? 2 : 1;
-        Unit.idCounter += this.battleGold;
+        Unit.gold += this.battleGold;
         for (int i = 0; i < 3; i++)
         {
             Unit hero = this.heroes[i];
             if (hero.active && hero.hp > 0)
             {
-                hero.pendingStep += this.battleExp;
-                if (hero.pendingStep >= hero.gauge)
+                hero.experience += this.battleExp;
+                if (hero.experience >= hero.maxExperience)
                 {
                     hero.level++;
                     hero.applyLevelUp();
@@ -1214,9 +1214,9 @@ public final class GameCanvas extends Canvas implements Runnable
     // back to the field where the battle began
     public final void endBattle()
     {
-        this.allowSave = false;
-        this.hud.releaseActionMenu();
-        this.hud.releaseActionSkill();
+        this.inBattle = false;
+        this.menu.releaseActionMenu();
+        this.menu.releaseActionSkill();
         this.placeParty(this.heroes[0].posX, this.heroes[0].posY, this.fieldFacing);
         this.state = 6;
     }
@@ -1231,7 +1231,7 @@ public final class GameCanvas extends Canvas implements Runnable
             enemy.draw(g);
             if (enemy.visible)
             {
-                g.drawString(new StringBuffer(GameDataTables.monsterNames[enemy.kind - 1]).append(' ').append(enemy.baseX).toString(), 4, 20 + i * 16, 0);
+                g.drawString(new StringBuffer(GameDataTables.monsterNames[enemy.kind - 1]).append(' ').append(enemy.hp).toString(), 4, 20 + i * 16, 0);
             }
         }
         for (int i = 0; i < 3; i++)
@@ -1245,15 +1245,15 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         if (this.state == 50)
         {
-            this.hud.drawActionMenu(g);
+            this.menu.drawActionMenu(g);
         }
         else if (this.state == 51)
         {
-            this.hud.drawActionSkill(g);
+            this.menu.drawActionSkill(g);
         }
         else if (this.state == 52)
         {
-            g.drawString(new StringBuffer(this.pendingItem.label).append(" x").append(this.pendingItem.frame).toString(), 4, 4, 0);
+            g.drawString(new StringBuffer(this.pendingItem.label).append(" x").append(this.pendingItem.count).toString(), 4, 4, 0);
         }
         else if (this.state == 55)
         {
@@ -1273,42 +1273,42 @@ public final class GameCanvas extends Canvas implements Runnable
         this.itemImage = loadImage("/ui/shopBackground.png");
         this.coteX = centerX(screenWidth, this.itemImage.getWidth());
         this.coteY = centerY(screenHeight, this.itemImage.getHeight());
-        this.hud.loadRunMenu(true);
+        this.menu.loadRunMenu(true);
         this.state = 37;
     }
 
     // the run menu's keys as MenuScreen lays them out; each key first clears the last message
     public final void runMenuKey(int keyCode)
     {
-        this.game.clearMessage();
-        this.actorIndex = this.hud.runHeadIndex;
+        this.shop.clearMessage();
+        this.actorIndex = this.menu.runHeadIndex;
         if (isUp(keyCode))
         {
-            this.hud.jumpSelectionBack();
+            this.menu.jumpSelectionBack();
         }
         else if (isLeft(keyCode))
         {
-            this.hud.stepSelectionBack();
+            this.menu.stepSelectionBack();
         }
         else if (isRight(keyCode))
         {
-            this.hud.stepSelectionForward();
+            this.menu.stepSelectionForward();
         }
         else if (isDown(keyCode))
         {
-            this.hud.jumpSelectionForward();
+            this.menu.jumpSelectionForward();
         }
         else if (isFire(keyCode))
         {
-            this.hud.handleKey(5);
+            this.menu.confirmRunSelection(5);
         }
         else if (keyCode == -6)
         {
-            this.hud.handleKey(-6);
+            this.menu.confirmRunSelection(-6);
         }
         else if (keyCode == -7)
         {
-            this.hud.cancelSelection();
+            this.menu.cancelSelection();
         }
     }
 
@@ -1317,8 +1317,8 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         this.releaseResources();
         this.heroes = null;
-        this.messages = null;
-        this.hud.loadMenuImages();
+        this.bag = null;
+        this.menu.loadMenuImages();
         this.state = 3;
     }
 
@@ -1326,27 +1326,27 @@ public final class GameCanvas extends Canvas implements Runnable
     // back; the camera keeps the offsets loadAll(1) restored
     public final void resumeGame()
     {
-        new RecordSaver(this, this.hud.selectIndex).loadAll(2);
+        new RecordSaver(this, this.menu.selectIndex).loadAll(2);
         // the save keeps no active flags: the third hero is with the party after level 22
         this.heroes[2].active = this.level > 22;
-        this.running = false;
+        this.loadingSave = false;
     }
 
     // the images the run menu, the bag and the shops draw from the canvas
     public final void loadCanvasImages()
     {
-        this.boxImage = loadImage("/ui/number.png");
+        this.digitsImage = loadImage("/ui/number.png");
         this.backgroundImage2 = loadImage("/ui/number2.png");
         this.healthBarImage = loadImage("/ui/cell.png");
-        this.heroImage = loadImage("/ui/cursor.png");
+        this.cursorImage = loadImage("/ui/cursor.png");
         this.gemImage = loadImage("/ui/textBox.png");
-        this.bowlderImage = loadImage("/ui/pointer.png");
+        this.pointerImage = loadImage("/ui/pointer.png");
         this.panelLabelImage = loadImage("/ui/panelLabel.png");
         this.barImage = loadImage("/ui/bar.png");
-        this.buyModeImages = new Image[7];
-        for (int i = 0; i < this.buyModeImages.length; i++)
+        this.messageImages = new Image[7];
+        for (int i = 0; i < this.messageImages.length; i++)
         {
-            this.buyModeImages[i] = loadImage(new StringBuffer("/ui/message").append(i + 1).append(".png").toString());
+            this.messageImages[i] = loadImage(new StringBuffer("/ui/message").append(i + 1).append(".png").toString());
         }
         // one picture per item type
         this.frameImages = new Image[GameDataTables.itemNames.length];
@@ -1359,42 +1359,42 @@ public final class GameCanvas extends Canvas implements Runnable
     /**
      * The item or skill under a cursor, and its text in the text box scrolled from the top: 1 the
      * shop's item at score (buying) or the bag's (selling), 2 the bag's item at score, 3 the
-     * equipment at armSelect, 4 the skill at suffixSelect (its MP cost). The text scrolls only
+     * equipment at armSelect, 4 the skill at skillSelect (its MP cost). The text scrolls only
      * when it is taller than the box.
      */
     public final void refreshInfo(int kind)
     {
-        Unit hero = this.heroes[this.hud.runHeadIndex];
+        Unit hero = this.heroes[this.menu.runHeadIndex];
         String text = null;
         this.pendingItem = null;
-        if (kind == 1 && this.game.state == 1)
+        if (kind == 1 && this.shop.state == 1)
         {
-            int id = this.game.itemRangeArray[this.score];
+            int id = this.shop.shopItemIds[this.score];
             this.pendingItem = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
         }
-        else if (kind <= 2 && this.score < this.messages.size())
+        else if (kind <= 2 && this.score < this.bag.size())
         {
-            this.pendingItem = (ItemSprite) this.messages.elementAt(this.score);
+            this.pendingItem = (ItemSprite) this.bag.elementAt(this.score);
         }
         else if (kind == 3)
         {
-            this.pendingItem = hero.subUnits[this.hud.armSelect];
+            this.pendingItem = hero.equipment[this.menu.armSelect];
         }
-        else if (kind == 4 && hero.costs[this.hud.suffixSelect] != 80)
+        else if (kind == 4 && hero.costs[this.menu.skillSelect] != 80)
         {
-            text = "MP:" + GameDataTables.unusedValuesG[(hero.unitType - 1) * 12 + this.hud.suffixSelect * 3 + hero.skillLevels[this.hud.suffixSelect] - 1];
+            text = "MP:" + GameDataTables.skillMpCosts[(hero.unitType - 1) * 12 + this.menu.skillSelect * 3 + hero.skillLevels[this.menu.skillSelect] - 1];
         }
         if (this.pendingItem != null)
         {
             text = this.pendingItem.description;
         }
-        this.camera.lines = null;
+        this.textBox.lines = null;
         if (text != null)
         {
-            this.camera.setText(text, this.font, 0, 0, 0, 0, this.charScale, this.charScale - 1);
+            this.textBox.setText(text, this.font, 0, 0, 0, 0, this.lineChars, this.lineChars - 1);
         }
-        this.luck = 0;
-        this.lastSelectedOption = this.camera.lines != null && this.camera.lines.size() * this.font.getHeight() > this.gemImage.getHeight() - 6 ? -1 : 0;
+        this.textScroll = 0;
+        this.textScrollStep = this.textBox.lines != null && this.textBox.lines.size() * this.font.getHeight() > this.gemImage.getHeight() - 6 ? -1 : 0;
     }
 
     /**
@@ -1402,35 +1402,35 @@ public final class GameCanvas extends Canvas implements Runnable
      * bag holds stack on its count (frame); equipment does not stack, as equipping and inlaying
      * take a whole entry.
      */
-    public final void addMessage(ItemSprite item)
+    public final void addToBag(ItemSprite item)
     {
-        for (int i = 0; i < this.messages.size(); i++)
+        for (int i = 0; i < this.bag.size(); i++)
         {
-            ItemSprite held = (ItemSprite) this.messages.elementAt(i);
+            ItemSprite held = (ItemSprite) this.bag.elementAt(i);
             if (held.type == item.type && (item.category < 2 || item.category > 9))
             {
-                held.frame += item.frame;
-                this.game.messageCode = 1;
+                held.count += item.count;
+                this.shop.messageCode = 1;
                 return;
             }
         }
-        if (this.messages.size() >= this.maxListSize)
+        if (this.bag.size() >= this.bagCapacity)
         {
-            this.game.messageCode = 2;
+            this.shop.messageCode = 2;
             return;
         }
-        this.messages.addElement(item);
-        this.game.messageCode = 1;
+        this.bag.addElement(item);
+        this.shop.messageCode = 1;
     }
 
     // 5 on the field: the box or the shop counter the leader faces
     public final void useTile()
     {
-        if (this.state == 6 && this.heroes[0].hasTileRun())
+        if (this.state == 6 && this.heroes[0].isFacingBox())
         {
             this.openBox();
         }
-        else if (this.state == 6 && this.heroes[0].hasSpecialRun())
+        else if (this.state == 6 && this.heroes[0].isFacingShop())
         {
             this.openShop(this.heroes[0].matchedTile);
         }
@@ -1446,9 +1446,9 @@ public final class GameCanvas extends Canvas implements Runnable
             {
                 int id = boxes[i][5];
                 ItemSprite item = new ItemSprite(this, id, GameDataTables.itemStats[id - 1], GameDataTables.itemDescriptions[id - 1], GameDataTables.itemNames[id - 1]);
-                item.frame = boxes[i][4];
-                this.addMessage(item);
-                if (this.game.messageCode == 1)
+                item.count = boxes[i][4];
+                this.addToBag(item);
+                if (this.shop.messageCode == 1)
                 {
                     boxes[i][1] = 1;
                 }
@@ -1462,60 +1462,60 @@ public final class GameCanvas extends Canvas implements Runnable
      */
     public final void openShop(int code)
     {
-        this.battleImage = loadImage("/ui/shop.png");
+        this.shopImage = loadImage("/ui/shop.png");
         this.lightImage = loadImage("/ui/shopLight.png");
         this.keyImages = new Image[7];
         for (int i = 0; i < this.keyImages.length; i++)
         {
             this.keyImages[i] = loadImage(new StringBuffer("/ui/shopKey").append(i + 1).append(".png").toString());
         }
-        this.shopX = centerX(screenWidth, this.battleImage.getWidth());
-        this.shopY = centerY(screenHeight, this.battleImage.getHeight());
+        this.shopX = centerX(screenWidth, this.shopImage.getWidth());
+        this.shopY = centerY(screenHeight, this.shopImage.getHeight());
         // the grid of four rows, and the text box below it
-        this.propsX = this.shopX + centerX(this.battleImage.getWidth(), this.cols * this.healthBarImage.getWidth());
+        this.propsX = this.shopX + centerX(this.shopImage.getWidth(), this.cols * this.healthBarImage.getWidth());
         this.propsY = this.shopY + 70;
-        this.showCoteX = this.shopX + centerX(this.battleImage.getWidth(), this.gemImage.getWidth());
+        this.showCoteX = this.shopX + centerX(this.shopImage.getWidth(), this.gemImage.getWidth());
         this.showCoteY = this.propsY + 115;
-        this.game.state = 0;
-        this.game.selectedIndex = 0;
-        this.game.messageCode = 0;
+        this.shop.state = 0;
+        this.shop.selectedIndex = 0;
+        this.shop.messageCode = 0;
         this.state = code == 17 ? 25 : 24;
     }
 
     // the shop's keys; each key first clears the last message
     public final void shopKey(int keyCode)
     {
-        this.game.clearMessage();
+        this.shop.clearMessage();
         if (isUp(keyCode))
         {
-            this.game.moveUp();
+            this.shop.moveUp();
         }
         else if (isDown(keyCode))
         {
-            this.game.moveDown();
+            this.shop.moveDown();
         }
         else if (isLeft(keyCode))
         {
-            this.game.moveLeft();
+            this.shop.moveLeft();
         }
         else if (isRight(keyCode))
         {
-            this.game.moveRight();
+            this.shop.moveRight();
         }
         else if (isFire(keyCode) || keyCode == -6)
         {
-            this.game.confirm();
+            this.shop.confirm();
         }
         else if (keyCode == -7)
         {
-            this.game.returnToMenu();
+            this.shop.returnToMenu();
         }
     }
 
     // leaving the game for the title: the run menu's and the field's images
     public final void releaseResources()
     {
-        this.hud.releaseRunMenu();
+        this.menu.releaseRunMenu();
         this.mapImage = null;
         this.npcImages = null;
     }
@@ -1528,16 +1528,16 @@ public final class GameCanvas extends Canvas implements Runnable
         this.goodsAnim = null;
     }
 
-    // a scene of dialogueTableAh into the dialogue box; the inlay's first page loads its images
+    // a scene of shopScripts into the dialogue box; the inlay's first page loads its images
     public final void startScript(int sceneId)
     {
-        if (this.game.state == 3 && this.dialogImage == null)
+        if (this.shop.state == 3 && this.dialogImage == null)
         {
             this.dialogImage = loadImage("/ui/inlay.png");
             this.buttonImage = loadImage("/ui/inlayMark.png");
             this.goodsAnim = this.loadAnimation("goods.ani", "/ui/");
         }
-        this.loadNameImage(GameDataTables.dialogueTableAh[sceneId]);
+        this.showScript(GameDataTables.shopScripts[sceneId]);
     }
 
     // the next line of the script into the dialogue box; true once the script has ended
@@ -1547,14 +1547,14 @@ public final class GameCanvas extends Canvas implements Runnable
         if (this.script == null || this.scriptLine >= this.script.length)
         {
             this.script = null;
-            this.camera.lines = null;
+            this.textBox.lines = null;
             return true;
         }
         String line = this.script[this.scriptLine];
         int first = line.indexOf('/');
         int second = line.indexOf('/', first + 1);
         this.portrait = loadImage(new StringBuffer("/face/").append(line.substring(first + 1, second)).append(".png").toString());
-        this.camera.setText(line.substring(second + 1), this.font, 0, 0, screenWidth, screenHeight, this.charScale, this.charScale - 1);
+        this.textBox.setText(line.substring(second + 1), this.font, 0, 0, screenWidth, screenHeight, this.lineChars, this.lineChars - 1);
         return false;
     }
 
@@ -1586,7 +1586,7 @@ public final class GameCanvas extends Canvas implements Runnable
         switch (GameDataTables.levelSteps[this.level])
         {
             case 0:
-                this.loadNameImage(ResourceTable.levels[this.level]);
+                this.showScript(ResourceTable.levels[this.level]);
                 break;
             case 1:
                 this.state = 28;
@@ -1604,7 +1604,7 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         for (int i = 0; i < GameDataTables.triggerZones.length && this.state == 6; i++)
         {
-            this.dialog.checkTriggerZone(GameDataTables.triggerZones[i], this.heroes[0]);
+            this.party.checkTriggerZone(GameDataTables.triggerZones[i], this.heroes[0]);
         }
     }
 
@@ -1614,7 +1614,7 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         if (this.level == 10 && this.doubleExp || this.level == 46)
         {
-            this.loadNameImage(ResourceTable.levels[this.level]);
+            this.showScript(ResourceTable.levels[this.level]);
             this.state = 7;
         }
     }
@@ -1622,7 +1622,7 @@ public final class GameCanvas extends Canvas implements Runnable
     // one frame of a scene; the ogre's attack plays while it lasts
     public final void playScene()
     {
-        this.dialog.updateScene();
+        this.party.updateScene();
         if (this.ogreAttacking)
         {
             this.arrowSprite.update();
@@ -1720,7 +1720,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 }
                 else
                 {
-                    Unit.idCounter += goldPack;
+                    Unit.gold += goldPack;
                 }
                 new RecordSaver(this, 5).saveStatus();
             }
@@ -1734,7 +1734,7 @@ public final class GameCanvas extends Canvas implements Runnable
     // the inlay's text page over the shop
     public final void paintOverlays(Graphics g)
     {
-        g.drawImage(this.battleImage, this.shopX, this.shopY, 0);
+        g.drawImage(this.shopImage, this.shopX, this.shopY, 0);
         this.drawDialogue(g);
     }
 
@@ -1757,12 +1757,12 @@ public final class GameCanvas extends Canvas implements Runnable
         this.drawNumberLeft(g, value, x - String.valueOf(value).length() * (digits.getWidth() / 10), y, digits);
     }
 
-    // the cursor: one of the five frames of heroImage, width by height, each shown two draws
+    // the cursor: one of the five frames of cursorImage, width by height, each shown two draws
     public final void drawScrollStrip(Graphics g, int x, int y, int width, int height)
     {
         this.scrollFrame = (this.scrollFrame + 1) % 10;
         g.setClip(x, y, width, height);
-        g.drawImage(this.heroImage, x - this.scrollFrame / 2 * width, y, 0);
+        g.drawImage(this.cursorImage, x - this.scrollFrame / 2 * width, y, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
@@ -1770,7 +1770,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void playMusic(final int track)
     {
         this.stopMusic();
-        if (this.loadedFlag != 0)
+        if (this.soundVolume != 0)
         {
             new Thread()
             {
@@ -1784,7 +1784,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public final synchronized void startPlayer(int track)
     {
-        if (this.loadedFlag == 0)
+        if (this.soundVolume == 0)
         {
             return;
         }

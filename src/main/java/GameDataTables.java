@@ -5,22 +5,22 @@
  */
 public final class GameDataTables {
     /**
-     * The talk lines of the NPC tables, in the order enemyStats, npcStats, sceneNpcStats,
-     * weaponStats, armorStats, headStats, shieldStats, questStats, ornamentStats: two lines per row.
+     * The talk lines of the NPC tables, in the order npcLayout1, npcLayout2, npcLayout7,
+     * npcLayout3, npcLayout6, npcLayout14, npcLayout15, npcLayout12, npcLayout13: two lines per row.
      */
     public static String[][][] npcDialogues = new String[9][][];
     /**
      * Every row in this and the other 7-column tables has 0 in column 1. Column meanings are set
      * by the reading code, so keep the column count and order when adding rows.
      */
-    public static final int[][] fieldSpawnsA = {
+    public static final int[][] initialBoxLayout1 = {
         {1, 0, 46, 34, 1, 39, 2}
     };
     /**
-     * The first row is the only row in these spawn tables with 0 in column 0; all others have 1 or
+     * The first row is the only row in these box tables with 0 in column 0; all others have 1 or
      * 2.
      */
-    public static final int[][] fieldSpawnsB = {
+    public static final int[][] initialBoxLayout2 = {
         {0, 0, 40, 30, 2, 2, 2},
         {1, 0, 71, 33, 2, 1, 3}
     };
@@ -30,67 +30,67 @@ public final class GameDataTables {
         (new int[1][])[0] = new int[0];
     }
 
-    public static final int[][] fieldSpawnsD = {
+    public static final int[][] initialBoxLayout4 = {
         {1, 0, 54, 9, 1, 14, 2},
         {1, 0, 29, 47, 1, 35, 3}
     };
-    public static final int[][] townSpawnsA = {
+    public static final int[][] initialBoxLayout5 = {
         {1, 0, 13, 83, 2, 48, 2},
         {1, 0, 40, 54, 1, 43, 3}
     };
-    public static final int[][] townSpawnsB = {
+    public static final int[][] initialBoxLayout6 = {
         {1, 0, 8, 41, 1, 13, 2}
     };
-    public static final int[][] townSpawnsC = {
+    public static final int[][] initialBoxLayout7 = {
         {1, 0, 63, 30, 1, 42, 2}
     };
-    public static final int[][] townSpawnsD = {
+    public static final int[][] initialBoxLayout8 = {
         {1, 0, 19, 21, 1, 15, 3},
         {1, 0, 76, 21, 1, 14, 2}
     };
-    public static final int[][] cavernSpawnsA = {
+    public static final int[][] initialBoxLayout10 = {
         {1, 0, 22, 19, 2, 13, 2},
         {1, 0, 62, 15, 3, 2, 3}
     };
-    public static final int[][] cavernSpawnsB = {
+    public static final int[][] initialBoxLayout12 = {
         {1, 0, 3, 22, 1, 46, 2}
     };
     /**
-     * cavernSpawnsC to cavernSpawnsF are the only spawn tables with 2 in column 0.
+     * initialBoxLayout13 to initialBoxLayout16 are the only box tables with 2 in column 0.
      */
-    public static final int[][] cavernSpawnsC = {
+    public static final int[][] initialBoxLayout13 = {
         {2, 0, 27, 19, 1, 10, 2}
     };
     /**
-     * Shares columns 2, 3 and 6 (33, 16, 2) with cavernSpawnsF and differs only in columns 4 and
+     * Shares columns 2, 3 and 6 (33, 16, 2) with initialBoxLayout16 and differs only in columns 4 and
      * 5: (2, 2) here against (9, 1) there.
      */
-    public static final int[][] cavernSpawnsD = {
+    public static final int[][] initialBoxLayout14 = {
         {2, 0, 33, 16, 2, 2, 2}
     };
     /**
      * Columns 2 and 3 are 31 and 16, close to its neighbours. Columns 4 and 5 are 5 and 4.
      */
-    public static final int[][] cavernSpawnsE = {
+    public static final int[][] initialBoxLayout15 = {
         {2, 0, 31, 16, 5, 4, 2}
     };
-    public static final int[][] cavernSpawnsF = {
+    public static final int[][] initialBoxLayout16 = {
         {2, 0, 33, 16, 9, 1, 2}
     };
-    public static final int[][] cavernSpawnsG = {
+    public static final int[][] initialBoxLayout17 = {
         {1, 0, 37, 48, 1, 11, 2}
     };
     /**
-     * Uses the 7-column shape of the spawn tables above, not the 11-column shape of enemyStats
+     * Uses the 7-column shape of the box tables above, not the 11-column shape of npcLayout1
      * below. A row copied from one shape to the other would be read with shifted columns.
      */
-    public static final int[][] monsterStats = {
+    public static final int[][] initialBoxLayout20 = {
         {2, 0, 29, 20, 2, 2, 2}
     };
 
     // Built and discarded; not stored in any field.
     static {
-        // This row has the 11-column shape of enemyStats, but as a local it is dropped when the
+        // This row has the 11-column shape of npcLayout1, but as a local it is dropped when the
         // block ends; editing it changes nothing outside the block.
         int[][] discardedRows = {
             {7, 2, 196, 168, 160, 168, 60, 40, 8, 0, 2}
@@ -101,7 +101,7 @@ public final class GameDataTables {
      * 11 columns per row. Rows 0 and 3, with 4 and 2 in column 1, have nonzero values in columns 4
      * to 7. Rows 1 and 2, with 3 and 1 in column 1, have 0 there.
      */
-    public static final int[][] enemyStats = {
+    public static final int[][] npcLayout1 = {
         {1, 4, 64, 63, 50, 63, 50, 20, 8, 8, 0},
         {3, 3, 63, 220, 0, 0, 0, 0, 8, 10, 0},
         {4, 1, 164, 96, 0, 0, 0, 0, 0, -16, 2},
@@ -110,7 +110,7 @@ public final class GameDataTables {
 
     // Chat lines (two per row of the table above), kept in npcDialogues.
     static {
-        // Entries 2i and 2i+1 belong to row i of enemyStats, so rows 0 and 1 get empty lines and
+        // Entries 2i and 2i+1 belong to row i of npcLayout1, so rows 0 and 1 get empty lines and
         // rows 2 and 3 get text. Both lines of a pair share the bracketed tag and the name between
         // the slashes. npcDialogues[0] keeps this array.
         String[][] dialogue = {{""}, {""}, {""}, {""},
@@ -124,7 +124,7 @@ public final class GameDataTables {
     /**
      * Five rows, matched by the ten dialogue entries in the block below.
      */
-    public static final int[][] npcStats = {
+    public static final int[][] npcLayout2 = {
         {2, 3, 245, 225, 0, 0, 0, 0, 8, 8, 0},
         {3, 3, 40, 190, 0, 0, 0, 0, 8, 10, 0},
         {1, 3, 0, 248, 0, 0, 0, 0, 20, 15, 0},
@@ -133,8 +133,8 @@ public final class GameDataTables {
     };
 
     static {
-        // Pairs follow npcStats rows in order: entries 0 to 5 are empty for rows 0 to 2, and
-        // entries 6 to 9 belong to rows 3 and 4. Adding a row to npcStats without two entries here
+        // Pairs follow npcLayout2 rows in order: entries 0 to 5 are empty for rows 0 to 2, and
+        // entries 6 to 9 belong to rows 3 and 4. Adding a row to npcLayout2 without two entries here
         // breaks the pairing for every later row.
         String[][] dialogue = {{""}, {""}, {""}, {""}, {""}, {""},
                 {"[lh]/lh1/\u6211\u6765\u8fd9\u91cc\u8ddf\u6751\u957f\u8981\u6211\u4eec\u76ae\u8d27\u7684\u94b1"},
@@ -146,14 +146,14 @@ public final class GameDataTables {
 
     /**
      * A single row. Columns 9 and 10 hold 0 and 2, while the rows with 1 in column 1 in
-     * weaponStats and armorStats hold -16 and 2 there.
+     * npcLayout3 and npcLayout6 hold -16 and 2 there.
      */
-    public static final int[][] sceneNpcStats = {
+    public static final int[][] npcLayout7 = {
         {2, 1, 152, 328, 0, 0, 0, 0, 0, 0, 2}
     };
 
     static {
-        // One pair of lines for the single sceneNpcStats row.
+        // One pair of lines for the single npcLayout7 row.
         String[][] dialogue = {{"[lh]/lh1/\u4f60\u4eec\u8981\u53bb\u5c31\u5927\u592b\u5417?\u4f60\u4eec\u771f\u52c7\u6562!"},
                 {"[lh]/lh1/\u6211\u771f\u662f\u7231\u83ab\u80fd\u52a9,\u6211\u4e00\u4e2a\u600e\u4e48\u6253\u5f97\u8fc7\u90a3\u4e48\u591a\u5c71\u8d3c\u554a"}};
         npcDialogues[2] = dialogue;
@@ -163,7 +163,7 @@ public final class GameDataTables {
      * Rows 0, 1 and 6 repeat columns 2 and 3 in columns 4 and 5 (92,100 / 56,184 / 156,224). Every
      * row with 1 in column 1 has 0 in columns 4 to 8 and -16 in column 9.
      */
-    public static final int[][] weaponStats = {
+    public static final int[][] npcLayout3 = {
         {8, 2, 92, 100, 92, 100, 104, 20, 8, 0, 0},
         {7, 2, 56, 184, 56, 184, 48, 96, 8, 0, 0},
         {5, 1, 48, 148, 0, 0, 0, 0, 0, -16, 2},
@@ -174,7 +174,7 @@ public final class GameDataTables {
     };
 
     static {
-        // Fourteen entries, two for each of the seven weaponStats rows; the pairs for rows 2 and 6
+        // Fourteen entries, two for each of the seven npcLayout3 rows; the pairs for rows 2 and 6
         // are empty.
         String[][] dialogue = {{"[xt]/kanjiannanzi/\u6211\u662f\u5b66\u5f92,\u8001\u677f\u6210\u5929\u53ea\u987e\u505a\u751f\u610f,\u4e5f\u4e0d\u6559\u6211\u600e\u4e48\u6253\u94c1"},
                 {"[xt]/kanjiannanzi/\u4ec0\u4e48\u65f6\u5019\u624d\u80fd\u5b66\u5230\u8001\u677f\u7684\u624b\u827a\u81ea\u5df1\u5f00\u4e2a\u5e97\u554a!"},
@@ -193,9 +193,9 @@ public final class GameDataTables {
 
     /**
      * Rows 0 to 2 repeat columns 2 and 3 in columns 4 and 5, for example 64,188 / 64,188. Rows 3
-     * to 6 have 1 in column 1, 0 in columns 4 to 8 and -16 in column 9, as in weaponStats.
+     * to 6 have 1 in column 1, 0 in columns 4 to 8 and -16 in column 9, as in npcLayout3.
      */
-    public static final int[][] armorStats = {
+    public static final int[][] npcLayout6 = {
         {7, 2, 64, 188, 64, 188, 36, 112, 8, 0, 0},
         {8, 2, 112, 152, 112, 152, 144, 16, 8, 0, 0},
         {9, 2, 264, 216, 264, 216, 28, 84, 8, 0, 0},
@@ -206,7 +206,7 @@ public final class GameDataTables {
     };
 
     static {
-        // Fourteen entries, two for each of the seven armorStats rows; no pair is empty.
+        // Fourteen entries, two for each of the seven npcLayout6 rows; no pair is empty.
         String[][] dialogue = {{"[hp]/ziyinvhai/\u70e6~~~~"},
                 {"[hp]/ziyinvhai/\u6700\u8fd1\u8001\u662f\u6709\u4eba\u9001\u60c5\u4e66"},
                 {"[liuhai]/kanjiannanzi/\u6211\u662f\u8fd9\u91cc\u552f\u4e00\u7684\u6355\u5feb."},
@@ -226,7 +226,7 @@ public final class GameDataTables {
     /**
      * A single row, with 0 rather than -16 in column 9.
      */
-    public static final int[][] headStats = {
+    public static final int[][] npcLayout14 = {
         {6, 1, 168, 92, 0, 0, 0, 0, 0, 0, 2}
     };
 
@@ -241,13 +241,13 @@ public final class GameDataTables {
      * The two rows differ only in column 3 (96 and 112). Column 10 is 6 in both, where the other
      * 11-column tables hold 0 or 2.
      */
-    public static final int[][] shieldStats = {
+    public static final int[][] npcLayout15 = {
         {10, 1, 12, 96, 0, 0, 0, 0, 0, 0, 6},
         {10, 1, 12, 112, 0, 0, 0, 0, 0, 0, 6}
     };
 
     static {
-        // Two pairs, one for each shieldStats row in order.
+        // Two pairs, one for each npcLayout15 row in order.
         String[][] dialogue = {{"[wl]/wl1/\u5feb\u51fa\u53bb~~\u6211\u4eec\u8981\u4f11\u606f"},
                 {"[wl]/wl1/\u6211\u4eec\u8981\u4f11\u606f\u4e86\u8bf7\u4f60\u51fa\u53bb"}, {"[xz]/smnh1/........"},
                 {"[xz]/smnh1/........."}};
@@ -257,7 +257,7 @@ public final class GameDataTables {
     /**
      * A single row, paired with the two lines in the block below.
      */
-    public static final int[][] questStats = {
+    public static final int[][] npcLayout12 = {
         {1, 1, 76, 124, 0, 0, 0, 0, 0, 0, 2}
     };
 
@@ -270,12 +270,12 @@ public final class GameDataTables {
     /**
      * A single row. Column 8 is 8 even though columns 4 to 7 are 0.
      */
-    public static final int[][] ornamentStats = {
+    public static final int[][] npcLayout13 = {
         {10, 5, 120, 80, 0, 0, 0, 0, 8, 0, 2}
     };
 
     static {
-        // One pair of lines for the single ornamentStats row.
+        // One pair of lines for the single npcLayout13 row.
         String[][] dialogue = {{"[nz]/nz1/\u4e00\u822c\u7684\u5c0f\u75c5\u6211\u5c31\u53ef\u4ee5\u7ed9\u4f60\u6cbb~~~"},
                 {"[nz]/nz1/\u6211\u7238\u4e0d\u5728\u53c8\u4e0d\u80fd\u653e\u7740\u94fa\u5b50\u4e0d\u770b\u53bb\u627e\u4ed6\uff0c\u771f\u7740\u6025."}};
         npcDialogues[8] = dialogue;
@@ -481,15 +481,15 @@ public final class GameDataTables {
 "\n\u654f\u6377+").append(itemStats[54][7]).append("\n\u4ef7\u683c:").append(itemStats[54][0]).append("\n<\u5b9d\u77f3\u7c7b>").toString()
     };
     /**
-     * This field and the other null fields down to dialogueTableAh are never assigned in this
+     * This field and the other null fields down to shopScripts are never assigned in this
      * class. Code that reads one before something else sets it gets null, and indexing it throws
      * NullPointerException.
      */
     public static int[][] unusedTableC = null;
-    public static int[][] unusedValuesD = null;
+    public static int[][] levelGrowth = null;
     public static String[] unusedNamesE = null;
     public static int[] unusedValuesF = null;
-    public static int[] unusedValuesG = null;
+    public static int[] skillMpCosts = null;
     /**
      * 15 entries, indexes 0 to 14.
      */
@@ -505,10 +505,10 @@ public final class GameDataTables {
     public static int[] unusedValuesQ = null;
     public static int[] unusedValuesR = null;
     public static int[] unusedValuesS = null;
-    public static int[] unusedValuesT = null;
-    public static int[] unusedValuesU = null;
-    public static int[] unusedValuesV = null;
-    public static int[] unusedValuesW = null;
+    public static int[] effectDamage1 = null;
+    public static int[] effectDamage2 = null;
+    public static int[] effectDamage3 = null;
+    public static int[] effectDamage4 = null;
     public static String[] unusedNamesX = null;
     public static String[] unusedNamesY = null;
     public static String[] unusedNamesZ = null;
@@ -521,9 +521,9 @@ public final class GameDataTables {
      * Typed String[][] like the local dialogue arrays in the static blocks; GameCanvas.loadGameData
      * fills it with the tile messages.
      */
-    public static String[][] dialogueTableAf = null;
+    public static String[][] exitMessages = null;
     public static String[] unusedNamesAg = null;
-    public static String[][] dialogueTableAh = null;
+    public static String[][] shopScripts = null;
     public static int[] unusedValuesAi = null;
     /**
      * Five entries, indexes 0 to 4. Nothing in this class reads them, so their order matters only
@@ -549,7 +549,7 @@ public final class GameDataTables {
      */
     public static int[] gemCosts = {200, 50, 500, 75, 1000, 100};
     /**
-     * Rows of dialogueTableAh: the farewell of the drugstore and of the weapon shop, and the two
+     * Rows of shopScripts: the farewell of the drugstore and of the weapon shop, and the two
      * instruction pages of the inlay.
      */
     public static int shopSceneId = 0;
@@ -584,10 +584,9 @@ public final class GameDataTables {
         {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}
     };
     /**
-     * Battle enemies per kind (kind - 1), the 14 params of the Sprite constructor: hp (baseX),
-     * attack (stepX), defence (stepY), experience (insetX), gold (gapX), the effect type its hit
-     * leaves (insetStart, 0 none) and that effect's value index (baseY); the draw offsets after
-     * them are 0.
+     * Battle enemies per kind (kind - 1), the 14 params of the Sprite constructor: hp, attack,
+     * defense, experience, gold, the effect type its hit leaves (hitEffectType, 0 none) and that
+     * effect's value index (hitEffectIndex); the draw offsets after them are 0.
      */
     public static int[][] enemyRows = {
         {40, 20, 4, 30, 10, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {50, 22, 5, 35, 12, 1, 1, 0, 0, 0, 0, 0, 0, 0},

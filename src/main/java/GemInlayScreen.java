@@ -9,9 +9,9 @@ public final class GemInlayScreen
   public GameCanvas canvas;
   public ItemSprite gemItem;
   public ItemSprite targetItem;
-  public int[ ] itemRangeArray;
-  public int state, selectedIndex, messageCode, enterState, currentCase;
-  private boolean SUCCEED;
+  public int[ ] shopItemIds;
+  public int state, selectedIndex, messageCode, tierIndex, currentCase;
+  private boolean inlaySucceeded;
   private byte animTimer;
   
   public GemInlayScreen(GameCanvas canvas)
@@ -19,14 +19,14 @@ public final class GemInlayScreen
     super();
     this.gemItem = null;
     this.targetItem = null;
-    this.itemRangeArray = null;
+    this.shopItemIds = null;
     this.state = 0;
     this.selectedIndex = 0;
     this.messageCode = 0;
-    this.enterState = 0;
+    this.tierIndex = 0;
     this.currentCase = 0;
-    // SUCCEED starts true, and only the tier roll changes it.
-    this.SUCCEED = true;
+    // inlaySucceeded starts true, and only the tier roll changes it.
+    this.inlaySucceeded = true;
     this.animTimer = 0;
     
     try{
@@ -36,18 +36,18 @@ public final class GemInlayScreen
     catch (Exception e){}
   }
   
-  public final void drawFrame(Graphics g, int x1, int y1, int x2, int y2)
+  public final void drawGold(Graphics g, int x1, int y1, int x2, int y2)
   {
     // This draws the bar background and the shared counter that purchases spend and sales add to.
     g.drawImage(this.canvas.barImage, x1, y1, 0);
-    this.canvas.drawNumberRight(g, Unit.idCounter, x2, y2, this.canvas.boxImage);
+    this.canvas.drawNumberRight(g, Unit.gold, x2, y2, this.canvas.digitsImage);
   }
   
   public final void drawIcon(Graphics g, int x, int y)
   {
     // Code 0 shows nothing. Each code from 1 up selects the image one below it, so code 3 draws
     // image 2.
-    if (this.messageCode != 0) g.drawImage(this.canvas.buyModeImages[this.messageCode - 1], x, y, 0);
+    if (this.messageCode != 0) g.drawImage(this.canvas.messageImages[this.messageCode - 1], x, y, 0);
   }
   
   public final void render(Graphics g)
@@ -58,7 +58,7 @@ public final class GemInlayScreen
     {
       case 0:
       {
-        g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
+        g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
         
         // The menu in canvas state 24 has three entries, the other one five
         if (this.canvas.state == 24)
@@ -71,7 +71,7 @@ public final class GemInlayScreen
           g.drawImage(this.canvas.keyImages[5], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
           g.drawImage(this.canvas.keyImages[3], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 1 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
           g.drawImage(this.canvas.keyImages[4], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 2 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24 + 3, 0);
+          g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24 + 3, 0);
           
           break;
         }
@@ -85,16 +85,16 @@ public final class GemInlayScreen
         
         // The cursor follows selectedIndex with the same pitch as the rows: 14 pixels plus the row
         // image's height.
-        g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8 + 3, 0);
+        g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8 + 3, 0);
         
         break;
       }
       
 
       case 1:
-        g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
+        g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
         
-        this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.boxImage.getHeight()) + 6);
+        this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.digitsImage.getHeight()) + 6);
         
         g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
         
@@ -106,14 +106,14 @@ public final class GemInlayScreen
           
           // Cells past the end of the id table stay as empty frames. Ids start at 1, so each table
           // lookup uses the id minus 1. A new Item is built for each cell on every frame.
-          if (cell < this.itemRangeArray.length)
+          if (cell < this.shopItemIds.length)
           {
             ItemSprite shopItem;
-            (shopItem = new ItemSprite(this.canvas, this.itemRangeArray[cell], GameDataTables.itemStats[this.itemRangeArray[cell] - 1], GameDataTables.itemDescriptions[this.itemRangeArray[cell] - 1], GameDataTables.itemNames[this.itemRangeArray[cell] - 1])).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
+            (shopItem = new ItemSprite(this.canvas, this.shopItemIds[cell], GameDataTables.itemStats[this.shopItemIds[cell] - 1], GameDataTables.itemDescriptions[this.shopItemIds[cell] - 1], GameDataTables.itemNames[this.shopItemIds[cell] - 1])).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
           }
         }
         
-        this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.heroImage.getWidth() / 5, this.canvas.heroImage.getHeight());
+        this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
         
         g.setColor(16777215);
         
@@ -122,16 +122,16 @@ public final class GemInlayScreen
           // The clip keeps the scrolled text inside the description panel. It must be reset
           // afterwards or later drawing would be cut off.
           g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6);
-          for (int line = 0; line < this.canvas.camera.lines.size(); ++line)
+          for (int line = 0; line < this.canvas.textBox.lines.size(); ++line)
           {
-            g.drawSubstring((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.luck, 0);
+            g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
           }
           
-          // The message text scrolls by lastSelectedOption each frame and wraps back to 0 once it has moved
+          // The message text scrolls by textScrollStep each frame and wraps back to 0 once it has moved
           // past its whole height. With 3 lines of 12 pixels it resets below -36.
-          this.canvas.luck += this.canvas.lastSelectedOption;
+          this.canvas.textScroll += this.canvas.textScrollStep;
           
-          if (this.canvas.luck < -this.canvas.camera.lines.size() * this.canvas.font.getHeight()) this.canvas.luck = 0;
+          if (this.canvas.textScroll < -this.canvas.textBox.lines.size() * this.canvas.font.getHeight()) this.canvas.textScroll = 0;
           
           g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
@@ -144,12 +144,12 @@ public final class GemInlayScreen
         g.drawImage(this.canvas.lightImage, this.canvas.shopX + 22 + 30 + 29 + 47 + 64, this.canvas.shopY + 185 + 92, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
-        this.drawIcon(g, this.canvas.propsX, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.buyModeImages[0].getHeight()));
+        this.drawIcon(g, this.canvas.propsX, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.messageImages[0].getHeight()));
         break;
       
 
       case 2:
-        this.renderMenu(g);
+        this.renderBag(g);
         
         g.setClip(this.canvas.shopX - 18 + 22 + (this.canvas.shopX + 22) / 2, this.canvas.shopY + 185 + 92, 44, 27);
         // This uses the same window as the buy grid but shifts a further 44 pixels into
@@ -170,23 +170,23 @@ public final class GemInlayScreen
 
           case 1:
           case 3:
-            this.renderMenu(g);
+            this.renderBag(g);
             break;
           
 
           case 4:
-            g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
+            g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
             g.drawImage(this.canvas.dialogImage, this.canvas.shopX + 17, this.canvas.shopY + 24, 0);
-            g.drawImage(this.canvas.bowlderImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.enterState * 39, 0);
+            g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.tierIndex * 39, 0);
             
 
             // Each tier is a pair of values: cost, then success rate
             for (int tier = 0; tier < GameDataTables.gemCosts.length / 2; ++tier)
             {
-              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2], this.canvas.shopX + 62 + 31 - 5 + this.canvas.boxImage.getWidth() / 10 * 3, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.boxImage);
+              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2], this.canvas.shopX + 62 + 31 - 5 + this.canvas.digitsImage.getWidth() / 10 * 3, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.digitsImage);
               
 
-              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2 + 1], this.canvas.shopX + 131 + 65 - 5 + this.canvas.boxImage.getWidth() / 10 * 2, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.boxImage);
+              this.canvas.drawNumberLeft(g, GameDataTables.gemCosts[tier * 2 + 1], this.canvas.shopX + 131 + 65 - 5 + this.canvas.digitsImage.getWidth() / 10 * 2, this.canvas.shopY + 30 + 4 + tier * 39, this.canvas.digitsImage);
             }
             
             break;
@@ -195,10 +195,10 @@ public final class GemInlayScreen
 
 
           case 5:
-            g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
+            g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
             
 
-            g.drawImage(this.canvas.gemImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()), 0);
+            g.drawImage(this.canvas.gemImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()), this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()), 0);
             
 
             g.setColor(229, 0, 0);
@@ -213,19 +213,19 @@ public final class GemInlayScreen
               // Looping is off so the effect plays once during the 20 frames.
               this.canvas.goodsAnim.looping = false;
               this.canvas.goodsAnim.update();
-              this.canvas.goodsAnim.draw(g, 25 + this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth() + 3), 14 + this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 10);
+              this.canvas.goodsAnim.draw(g, 25 + this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth() + 3), 14 + this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 10);
               
 
 
-              g.setClip(this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
+              g.setClip(this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
               
 
-              g.fillRect(this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
+              g.fillRect(this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, this.canvas.gemImage.getWidth() - 8, 2);
               
 
               // The marker crosses the bar in proportion to the timer. With a 108-pixel icon the
               // track is 100 pixels, so at frame 10 the marker sits 50 pixels in.
-              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8 + 0) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
+              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8 + 0) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
               
 
               g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -234,16 +234,16 @@ public final class GemInlayScreen
             {
               g.setColor(16777215);
               
-              // The roll in the tier step of confirm sets SUCCEED.
-              if (this.SUCCEED)
+              // The roll in the tier step of confirm sets inlaySucceeded.
+              if (this.inlaySucceeded)
               {
-                g.drawSubstring("镶嵌成功", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
+                g.drawSubstring("镶嵌成功", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
 
               }
               else
               {
 
-                g.drawSubstring("镶嵌失败", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.battleImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.battleImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
+                g.drawSubstring("镶嵌失败", 0, 4, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.stringWidth("镶嵌成功")), this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + GameCanvas.centerX(this.canvas.gemImage.getHeight(), this.canvas.font.getHeight()), 0);
               }
             }
             break;
@@ -253,14 +253,14 @@ public final class GemInlayScreen
     }
   }
   
-  public final void renderMenu(Graphics g)
+  public final void renderBag(Graphics g)
   {
-    // renderMenu clears the whole screen itself, so the sell view and the inlay picking steps can
+    // renderBag clears the whole screen itself, so the sell view and the inlay picking steps can
     // call it on its own.
     g.setColor(0);
     g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    g.drawImage(this.canvas.battleImage, this.canvas.shopX, this.canvas.shopY, 0);
-    this.drawFrame(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.boxImage.getHeight()) + 6);
+    g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
+    this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.digitsImage.getHeight()) + 6);
     
     g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
     
@@ -269,15 +269,15 @@ public final class GemInlayScreen
       g.drawImage(this.canvas.healthBarImage, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
       
       // An item is drawn only in cells backed by an entry in the item list.
-      if (cell < this.canvas.messages.size())
+      if (cell < this.canvas.bag.size())
       {
-        ItemSprite item = (ItemSprite)this.canvas.messages.elementAt(cell);
+        ItemSprite item = (ItemSprite)this.canvas.bag.elementAt(cell);
         item.draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12 - 5);
       }
     }
     
 
-    this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.heroImage.getWidth() / 5, this.canvas.heroImage.getHeight());
+    this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
     
     g.setColor(16777215);
     
@@ -285,14 +285,14 @@ public final class GemInlayScreen
     {
       // This clip is 3 pixels shorter than the one in the buy view.
       g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6 - 3);
-      for (int line = 0; line < this.canvas.camera.lines.size(); ++line)
+      for (int line = 0; line < this.canvas.textBox.lines.size(); ++line)
       {
-        g.drawSubstring((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.camera.lines.elementAt(line), 0, ((String)this.canvas.camera.lines.elementAt(line)).length())), this.canvas.showCoteY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.luck, 0);
+        g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.showCoteY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
       }
       
-      this.canvas.luck += this.canvas.lastSelectedOption;
+      this.canvas.textScroll += this.canvas.textScrollStep;
       
-      if (this.canvas.luck < -this.canvas.camera.lines.size() * this.canvas.font.getHeight()) this.canvas.luck = 0;
+      if (this.canvas.textScroll < -this.canvas.textBox.lines.size() * this.canvas.font.getHeight()) this.canvas.textScroll = 0;
       
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
@@ -343,10 +343,10 @@ public final class GemInlayScreen
           
 
           case 4:
-            --this.enterState;
+            --this.tierIndex;
             // Tier selection wraps. With six entries in gemCosts there are three tiers, and moving
             // up from tier 0 lands on tier 2.
-            if (this.enterState < 0) this.enterState = GameDataTables.gemCosts.length / 2 - 1;
+            if (this.tierIndex < 0) this.tierIndex = GameDataTables.gemCosts.length / 2 - 1;
             
             return;
         }
@@ -376,7 +376,7 @@ public final class GemInlayScreen
       case 1:
         // Down is allowed only if the cell below holds an entry, so the cursor never lands on an
         // empty cell.
-        if (this.canvas.score + this.canvas.cols <= this.itemRangeArray.length - 1)
+        if (this.canvas.score + this.canvas.cols <= this.shopItemIds.length - 1)
         {
           this.canvas.score += this.canvas.cols;
           this.canvas.refreshInfo(1);
@@ -387,7 +387,7 @@ public final class GemInlayScreen
       
 
       case 2:
-        if (this.canvas.score + this.canvas.cols <= this.canvas.messages.size() - 1)
+        if (this.canvas.score + this.canvas.cols <= this.canvas.bag.size() - 1)
         {
           this.canvas.score += this.canvas.cols;
           this.canvas.refreshInfo(1);
@@ -402,7 +402,7 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.score + this.canvas.cols <= this.canvas.messages.size() - 1)
+            if (this.canvas.score + this.canvas.cols <= this.canvas.bag.size() - 1)
             {
               this.canvas.score += this.canvas.cols;
               this.canvas.refreshInfo(2);
@@ -413,9 +413,9 @@ public final class GemInlayScreen
           
 
           case 4:
-            ++this.enterState;
+            ++this.tierIndex;
             // Moving past the last tier wraps back to tier 0.
-            if (this.enterState >= GameDataTables.gemCosts.length / 2) this.enterState = 0;
+            if (this.tierIndex >= GameDataTables.gemCosts.length / 2) this.tierIndex = 0;
             
             return;
         }
@@ -468,7 +468,7 @@ public final class GemInlayScreen
     switch (this.state)
     {
       case 1:
-        if (this.canvas.score < this.itemRangeArray.length - 1)
+        if (this.canvas.score < this.shopItemIds.length - 1)
         {
           ++this.canvas.score;
           this.canvas.refreshInfo(1);
@@ -479,7 +479,7 @@ public final class GemInlayScreen
       
 
       case 2:
-        if (this.canvas.score < this.canvas.messages.size() - 1)
+        if (this.canvas.score < this.canvas.bag.size() - 1)
         {
           ++this.canvas.score;
           this.canvas.refreshInfo(1);
@@ -494,7 +494,7 @@ public final class GemInlayScreen
         {
           case 1:
           case 3:
-            if (this.canvas.score < this.canvas.messages.size() - 1)
+            if (this.canvas.score < this.canvas.bag.size() - 1)
             {
               ++this.canvas.score;
               this.canvas.refreshInfo(2);
@@ -522,9 +522,9 @@ public final class GemInlayScreen
 
             case 0:
               System.out.println("购买药水");
-              // itemRangeArray selects which id table the buy grid shows, and it also bounds the
+              // shopItemIds selects which id table the buy grid shows, and it also bounds the
               // cursor in moveDown and moveRight.
-              this.itemRangeArray = GameDataTables.potionIds;
+              this.shopItemIds = GameDataTables.potionIds;
               this.state = 1;
               this.canvas.score = 0;
               this.canvas.refreshInfo(1);
@@ -555,7 +555,7 @@ public final class GemInlayScreen
 
           case 0:
             System.out.println("购买武器");
-            this.itemRangeArray = GameDataTables.weaponIds;
+            this.shopItemIds = GameDataTables.weaponIds;
             this.state = 1;
             this.canvas.score = 0;
             this.canvas.refreshInfo(1);
@@ -565,7 +565,7 @@ public final class GemInlayScreen
 
           case 1:
             System.out.println("购买宝石");
-            this.itemRangeArray = GameDataTables.gemIds;
+            this.shopItemIds = GameDataTables.gemIds;
             this.state = 1;
             this.canvas.score = 0;
             this.canvas.refreshInfo(1);
@@ -616,18 +616,18 @@ public final class GemInlayScreen
       
 
       case 1:
-        if (Unit.idCounter >= this.canvas.pendingItem.stat0)
+        if (Unit.gold >= this.canvas.pendingItem.stat0)
         {
-          this.canvas.addMessage(this.canvas.pendingItem);
+          this.canvas.addToBag(this.canvas.pendingItem);
           this.canvas.refreshInfo(1);
           
 
-          // messageCode is read after addMessage. Gold is deducted only for code 1, and code 2 leaves
+          // messageCode is read after addToBag. Gold is deducted only for code 1, and code 2 leaves
           // it untouched. drawIcon then shows the image for that code.
           switch (this.messageCode)
           {
             case 1:
-              Unit.idCounter -= this.canvas.pendingItem.stat0;
+              Unit.gold -= this.canvas.pendingItem.stat0;
               System.out.println("购买成功");
               break;
             
@@ -640,7 +640,7 @@ public final class GemInlayScreen
         }
         else
         {
-          // Code 3 makes drawIcon show buyModeImages[2] until clearMessage resets it.
+          // Code 3 makes drawIcon show messageImages[2] until clearMessage resets it.
           this.messageCode = 3;
           System.out.println("金币不够");
         }
@@ -650,19 +650,19 @@ public final class GemInlayScreen
 
       case 2:
         // This keeps a sale from happening on an empty cell past the end of the list.
-        if (this.canvas.score < this.canvas.messages.size())
+        if (this.canvas.score < this.canvas.bag.size())
         {
           if (this.canvas.pendingItem != null)
           {
             // Each sale pays the item's price for one unit. The entry is removed only when its
             // last unit is sold, and the detail is then refreshed for whatever now sits at that
             // index.
-            Unit.idCounter += this.canvas.pendingItem.stat0;
-            --this.canvas.pendingItem.frame;
+            Unit.gold += this.canvas.pendingItem.stat0;
+            --this.canvas.pendingItem.count;
             
-            if (this.canvas.pendingItem.frame == 0)
+            if (this.canvas.pendingItem.count == 0)
             {
-              this.canvas.messages.removeElementAt(this.canvas.score);
+              this.canvas.bag.removeElementAt(this.canvas.score);
               this.canvas.refreshInfo(1);
 
             }
@@ -699,8 +699,8 @@ public final class GemInlayScreen
             {
               // The chosen equipment leaves the list so it cannot be picked again in the gem step.
               // From here targetItem holds it until it is re-added.
-              this.targetItem = ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score));
-              this.canvas.messages.removeElementAt(this.canvas.score);
+              this.targetItem = ((ItemSprite)this.canvas.bag.elementAt(this.canvas.score));
+              this.canvas.bag.removeElementAt(this.canvas.score);
               ++this.currentCase;
               this.canvas.startScript(GameDataTables.stageIds[1]);
             }
@@ -728,12 +728,12 @@ public final class GemInlayScreen
             {
               // Only kind 10 is accepted as a gem. One unit is taken at once, and the stack leaves
               // the list only when its count reaches zero.
-              this.gemItem = ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score));
-              --this.gemItem.frame;
-              if (this.gemItem.frame <= 0) { this.canvas.messages.removeElementAt(this.canvas.score);
+              this.gemItem = ((ItemSprite)this.canvas.bag.elementAt(this.canvas.score));
+              --this.gemItem.count;
+              if (this.gemItem.count <= 0) { this.canvas.bag.removeElementAt(this.canvas.score);
               }
               ++this.currentCase;
-              this.enterState = 0;
+              this.tierIndex = 0;
             }
             
             break;
@@ -742,18 +742,18 @@ public final class GemInlayScreen
           case 4:
             // The tier's cost is taken before the roll and is kept whether the roll succeeds or
             // fails. With too little gold nothing happens and the tier list stays open.
-            if (Unit.idCounter >= GameDataTables.gemCosts[(this.enterState * 2)])
+            if (Unit.gold >= GameDataTables.gemCosts[(this.tierIndex * 2)])
             {
-              Unit.idCounter -= GameDataTables.gemCosts[(this.enterState * 2)];
+              Unit.gold -= GameDataTables.gemCosts[(this.tierIndex * 2)];
               ++this.currentCase;
               
 
               int roll = GameCanvas.randomInt(100);
               
               // A roll equal to the tier's rate still counts as success.
-              if (roll <= GameDataTables.gemCosts[(this.enterState * 2 + 1)])
+              if (roll <= GameDataTables.gemCosts[(this.tierIndex * 2 + 1)])
               {
-                this.SUCCEED = true;
+                this.inlaySucceeded = true;
                 
                 // Only the first empty slot receives the gem; the break stops after one.
                 for (int slot = 0; slot < this.targetItem.values.length; ++slot)
@@ -817,7 +817,7 @@ public final class GemInlayScreen
               }
               else
               {
-                this.SUCCEED = false;
+                this.inlaySucceeded = false;
               }
               
               // Restarting the timer starts the result animation, which render counts up to 20.
@@ -835,7 +835,7 @@ public final class GemInlayScreen
               // On a failed roll the equipment is not put back in the item list, and the gem was
               // already used up in the gem step, so neither returns once the result is confirmed.
               // Confirm does nothing here until the 20-frame animation has finished.
-              if (this.SUCCEED) this.canvas.messages.addElement(this.targetItem);
+              if (this.inlaySucceeded) this.canvas.bag.addElement(this.targetItem);
               
               this.targetItem = null;
               this.gemItem = null;
@@ -866,7 +866,7 @@ public final class GemInlayScreen
         // added back here or it is lost.
         if (this.targetItem != null)
         {
-          this.canvas.messages.addElement(this.targetItem);
+          this.canvas.bag.addElement(this.targetItem);
           this.targetItem = null;
         }
         
@@ -875,15 +875,15 @@ public final class GemInlayScreen
           // The gem's count was lowered when it was picked. If that emptied the stack, the stack
           // was removed from the list and is re-added with count 1; otherwise it is still in the
           // list and regains its unit.
-          if (this.gemItem.frame <= 0)
+          if (this.gemItem.count <= 0)
           {
-            this.gemItem.frame = 1;
-            this.canvas.addMessage(this.gemItem);
+            this.gemItem.count = 1;
+            this.canvas.addToBag(this.gemItem);
 
           }
           else
           {
-            ((ItemSprite)this.canvas.messages.elementAt(this.canvas.score)).frame += 1;
+            ((ItemSprite)this.canvas.bag.elementAt(this.canvas.score)).count += 1;
           }
           
           this.gemItem = null;

@@ -12,7 +12,7 @@ public final class ItemSprite
 
     public static int yOffset = 15;
 
-    public int frame = 1;
+    public int count = 1;
     
     public int category = 0;
 
@@ -88,8 +88,8 @@ public final class ItemSprite
                 + GameCanvas.centerX(game.healthBarImage.getWidth(), xOffset), y
                 + GameCanvas
                         .centerY(game.healthBarImage.getHeight(), yOffset), 0);
-        game.drawNumberRight(g, frame, x + 10, y
+        game.drawNumberRight(g, count, x + 10, y
                 + game.healthBarImage.getHeight()
-                - game.boxImage.getHeight() - 2, game.backgroundImage2);
+                - game.digitsImage.getHeight() - 2, game.backgroundImage2);
     }
 }

@@ -28,7 +28,7 @@ public final class MenuScreen {
     public boolean started = false;
     public boolean ready = false;
     public byte runSelection = 0;
-    public static boolean musicPlaying = false;
+    public static boolean saveSucceeded = false;
     public static int menuFlag = 0;
     public byte runHeadIndex = 0;
 
@@ -38,11 +38,11 @@ public final class MenuScreen {
 
     public byte armSelect = 0;
     public byte armSelectCount = 4;
-    public byte suffixSelect = 0;
-    public byte suffixSelectCount = 4;
+    public byte skillSelect = 0;
+    public byte skillSelectCount = 4;
 
-    public byte buySelect = 0;
-    public byte buySelectCount = 6;
+    public byte systemSelect = 0;
+    public byte systemSelectCount = 6;
     public byte storageSlot = 0;
     public byte storageSlotCount = 3;
 
@@ -67,7 +67,7 @@ public final class MenuScreen {
     public Image[] armNameImages = null;
     public Image goodsNameCote = null;
     public Image goodsNameSelect = null;
-    public int[] storageUnlocked = new int[18];
+    public int[] saveSlotTable = new int[18];
     public Image[] actionMenuImages = null;
     public Image actionIconImage = null;
     public int actionMenuX = 0;
@@ -308,8 +308,8 @@ public final class MenuScreen {
     }
 
     public final void loadMusicImages() {
-        // coins is reset here and moves the third image in drawMusicMenu.
-        this.game.coins = 0;
+        // soundChoice is reset here and moves the third image in drawMusicMenu.
+        this.game.soundChoice = 0;
         this.musicImages = new Image[3];
 
         try {
@@ -367,10 +367,10 @@ public final class MenuScreen {
                 // a menu group is playing.
                 if (this.menuAnimation.animationIndex == 0 && this.menuAnimation.frameIndex >= 12) {
                     // musicTextImage holds two states side by side. The clip shows half its width:
-                    // the left half while loadedFlag is 0, the right half by shifting the image
+                    // the left half while soundVolume is 0, the right half by shifting the image
                     // left by that half.
                     graphics.setClip(this.originX + 6 + 51, this.originY + 222 + 72, this.musicTextImage.getWidth() / 2, this.musicTextImage.getHeight());
-                    if (this.game.loadedFlag == 0) {
+                    if (this.game.soundVolume == 0) {
                         graphics.drawImage(this.musicTextImage, this.originX + 6 + 51, this.originY + 222 + 72, 0);
                     } else {
                         graphics.drawImage(this.musicTextImage, this.originX + 6 - this.musicTextImage.getWidth() / 2 + 51, this.originY + 222 + 72, 0);
@@ -383,7 +383,7 @@ public final class MenuScreen {
                     }
 
                     graphics.setClip(this.originX + 6 + 51, this.originY + 222 + 72 + offsetY, this.musicTextImage.getWidth() / 2, this.musicTextImage.getHeight());
-                    if (this.game.loadedFlag == 0) {
+                    if (this.game.soundVolume == 0) {
                         graphics.drawImage(this.musicTextImage, this.originX + 6 + 51, this.originY + 222 + 72 + offsetY, 0);
                     } else {
                         graphics.drawImage(this.musicTextImage, this.originX + 6 - this.musicTextImage.getWidth() / 2 + 51, this.originY + 222 + 72 + offsetY, 0);
@@ -410,9 +410,9 @@ public final class MenuScreen {
                 graphics.fillRect(GameCanvas.centerX(GameCanvas.screenWidth, this.game.itemImage.getWidth()) + GameCanvas.centerX(this.game.itemImage.getWidth(), 136), GameCanvas.centerX(GameCanvas.screenHeight, this.game.itemImage.getHeight()) + 28 + slot * 51, 136, 44);
                 graphics.setColor(16777215);
                 String label;
-                // storageUnlocked holds 6 ints per save slot (18 = 3 * 6). Only the first int of
+                // saveSlotTable holds 6 ints per save slot (18 = 3 * 6). Only the first int of
                 // each group is read here; zero means the slot is empty.
-                if (this.storageUnlocked[slot * 6] == 0) {
+                if (this.saveSlotTable[slot * 6] == 0) {
                     label = "无档";
                     graphics.drawSubstring(label, 0, label.length(), GameCanvas.centerX(GameCanvas.screenWidth, this.game.itemImage.getWidth()) + GameCanvas.centerX(this.game.itemImage.getWidth(), 136) + GameCanvas.centerX(136, this.game.font.stringWidth("無檔")), GameCanvas.centerX(GameCanvas.screenHeight, this.game.itemImage.getHeight()) + 28 + slot * 51 + GameCanvas.centerX(44, this.game.font.getHeight()), 0);
                 } else {
@@ -456,29 +456,29 @@ public final class MenuScreen {
             case 0:
                 graphics.drawImage(this.headImages[this.runHeadIndex], this.game.coteX + 38, this.game.coteY + 6, 0);
                 graphics.drawImage(this.stateCote1Image, this.game.coteX + 38, this.game.coteY + 43, 0);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].pendingStep, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 57, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].gauge, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 57, this.game.boxImage);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].mp, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 72, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].maxMp, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 72, this.game.boxImage);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].attack, this.game.coteX + 119 - this.game.boxImage.getWidth() / 10 - 1, this.game.coteY + 88, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].defense, this.game.coteX + 119 + this.game.boxImage.getWidth() / 10 + 1, this.game.coteY + 88, this.game.boxImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].experience, this.game.coteX + 119 - this.game.digitsImage.getWidth() / 10 - 1, this.game.coteY + 57, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].maxExperience, this.game.coteX + 119 + this.game.digitsImage.getWidth() / 10 + 1, this.game.coteY + 57, this.game.digitsImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].mp, this.game.coteX + 119 - this.game.digitsImage.getWidth() / 10 - 1, this.game.coteY + 72, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].maxMp, this.game.coteX + 119 + this.game.digitsImage.getWidth() / 10 + 1, this.game.coteY + 72, this.game.digitsImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].attack, this.game.coteX + 119 - this.game.digitsImage.getWidth() / 10 - 1, this.game.coteY + 88, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].defense, this.game.coteX + 119 + this.game.digitsImage.getWidth() / 10 + 1, this.game.coteY + 88, this.game.digitsImage);
                 graphics.drawImage(this.stateCote2Image, this.game.coteX + 38, this.game.coteY + 102, 0);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].spirit, this.game.coteX + 92, this.game.coteY + 106, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18, this.game.boxImage);
-                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].rangeLimit, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18 + 18, this.game.boxImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].spirit, this.game.coteX + 92, this.game.coteY + 106, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].magic, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18, this.game.digitsImage);
+                this.game.drawNumberLeft(graphics, this.game.heroes[this.runHeadIndex].hitRate, this.game.coteX + 92, this.game.coteY + 106 + 18 + 18 + 18, this.game.digitsImage);
                 graphics.drawImage(this.nameCoteImage, this.game.coteX + 98, this.game.coteY + 5, 0);
                 // professionImages is indexed by unitType - 1, so unitType must be 1..3. The same
                 // image is placed inside the name cote drawn just above.
                 graphics.drawImage(this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1], this.game.coteX + 98 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getWidth()), this.game.coteY + 5 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getHeight()), 0);
                 graphics.drawImage(this.nameCoteImage, this.game.coteX + 98, this.game.coteY + 24, 0);
                 graphics.drawImage(this.gradeImage, this.game.coteX + 100, this.game.coteY + 27, 0);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.boxImage.getHeight()), this.game.boxImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.digitsImage.getHeight()), this.game.digitsImage);
 
                 // The bar is drawn one experienceRectImage per pixel column, scaled to 110
                 // columns. For example, 45 of 90 experience draws 45 * 110 / 90 = 55 columns.
-                // gauge must be non-zero, or the integer division throws.
-                for (int i = 0; i < this.game.heroes[this.runHeadIndex].pendingStep * 110 / this.game.heroes[this.runHeadIndex].gauge; i++) {
+                // maxExperience must be non-zero, or the integer division throws.
+                for (int i = 0; i < this.game.heroes[this.runHeadIndex].experience * 110 / this.game.heroes[this.runHeadIndex].maxExperience; i++) {
                     graphics.drawImage(this.experienceRectImage, this.game.coteX + 51 + i, this.game.coteY + 44, 0);
                 }
 
@@ -500,36 +500,36 @@ public final class MenuScreen {
                 graphics.drawImage(this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1], this.game.coteX + 98 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getWidth()), this.game.coteY + 5 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getHeight()), 0);
                 graphics.drawImage(this.nameCoteImage, this.game.coteX + 98, this.game.coteY + 24, 0);
                 graphics.drawImage(this.gradeImage, this.game.coteX + 100, this.game.coteY + 27, 0);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.boxImage.getHeight()), this.game.boxImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.digitsImage.getHeight()), this.game.digitsImage);
 
                 for (byte i = 0; i < this.armIconImages.length; i++) {
                     // 2 by 2 grid: column i % 2 at 68 px spacing, row i / 2 at 27 px spacing. For
                     // example, i = 3 is placed at +68, +27.
                     graphics.drawImage(this.armIconImages[i], this.game.coteX + 35 + i % 2 * 68, this.game.coteY + 57 + i / 2 * 27, 0);
                     graphics.drawImage(this.nameCoteImage, this.game.coteX + 35 + i % 2 * 68 + this.armIconImages[0].getWidth() + 1, this.game.coteY + 57 + i / 2 * 27 + 1, 0);
-                    if (this.game.heroes[this.runHeadIndex].subUnits[i] != null) {
-                        // Weapon name images are indexed by type - 17, so only sub-unit types
+                    if (this.game.heroes[this.runHeadIndex].equipment[i] != null) {
+                        // Weapon name images are indexed by type - 17, so only equipment types
                         // 17..41 map into the 25 loaded names. For example, type 20 uses
                         // armNameImages[3].
-                        graphics.drawImage(this.armNameImages[this.game.heroes[this.runHeadIndex].subUnits[i].type - 17], this.game.coteX + 35 + i % 2 * 68 + this.armIconImages[0].getWidth() + 1 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.armNameImages[this.game.heroes[this.runHeadIndex].subUnits[i].type - 17].getWidth()), this.game.coteY + 57 + i / 2 * 27 + 1 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.armNameImages[this.game.heroes[this.runHeadIndex].subUnits[i].type - 17].getHeight()), 0);
+                        graphics.drawImage(this.armNameImages[this.game.heroes[this.runHeadIndex].equipment[i].type - 17], this.game.coteX + 35 + i % 2 * 68 + this.armIconImages[0].getWidth() + 1 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.armNameImages[this.game.heroes[this.runHeadIndex].equipment[i].type - 17].getWidth()), this.game.coteY + 57 + i / 2 * 27 + 1 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.armNameImages[this.game.heroes[this.runHeadIndex].equipment[i].type - 17].getHeight()), 0);
                     }
                 }
 
-                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.armSelect % 2 * 68, this.game.coteY + 57 + this.armSelect / 2 * 27, this.game.heroImage.getWidth() / 5, this.game.heroImage.getHeight());
+                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.armSelect % 2 * 68, this.game.coteY + 57 + this.armSelect / 2 * 27, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 35, this.game.coteY + 107, 0);
                 graphics.setColor(16777215);
                 // The description box is only drawn while an item is selected.
                 if (this.game.pendingItem != null) {
                     graphics.setClip(this.game.coteX + 35, this.game.coteY + 107 + 3, this.game.gemImage.getWidth(), this.game.gemImage.getHeight() - 6);
 
-                    for (int i = 0; i < this.game.camera.lines.size(); i++) {
-                        graphics.drawSubstring((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length(), this.game.coteX + 35 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length())), this.game.coteY + 107 + 3 + 3 + i * this.game.font.getHeight() + this.game.luck, 0);
+                    for (int i = 0; i < this.game.textBox.lines.size(); i++) {
+                        graphics.drawSubstring((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length(), this.game.coteX + 35 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length())), this.game.coteY + 107 + 3 + 3 + i * this.game.font.getHeight() + this.game.textScroll, 0);
                     }
 
                     // scroll the description text and restart once it has left the box
-                    this.game.luck += this.game.lastSelectedOption;
-                    if (this.game.luck < -this.game.camera.lines.size() * this.game.font.getHeight()) {
-                        this.game.luck = 0;
+                    this.game.textScroll += this.game.textScrollStep;
+                    if (this.game.textScroll < -this.game.textBox.lines.size() * this.game.font.getHeight()) {
+                        this.game.textScroll = 0;
                     }
 
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -543,7 +543,7 @@ public final class MenuScreen {
                 graphics.drawImage(this.keyNameImage, this.game.coteX - 203 + 22 + 15 + 29, this.game.coteY + 185, 0);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 // Panel 1 returns after drawing the battle panel below the portrait.
-                this.game.game.drawIcon(graphics, this.game.coteX + 38, this.game.coteY + 6 + this.headImages[this.runHeadIndex].getHeight() + GameCanvas.centerX(18, this.game.buyModeImages[0].getHeight()));
+                this.game.shop.drawIcon(graphics, this.game.coteX + 38, this.game.coteY + 6 + this.headImages[this.runHeadIndex].getHeight() + GameCanvas.centerX(18, this.game.messageImages[0].getHeight()));
                 return;
             case 2:
                 graphics.drawImage(this.headImages[this.runHeadIndex], this.game.coteX + 38, this.game.coteY + 6, 0);
@@ -551,7 +551,7 @@ public final class MenuScreen {
                 graphics.drawImage(this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1], this.game.coteX + 98 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getWidth()), this.game.coteY + 5 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getHeight()), 0);
                 graphics.drawImage(this.nameCoteImage, this.game.coteX + 98, this.game.coteY + 24, 0);
                 graphics.drawImage(this.gradeImage, this.game.coteX + 100, this.game.coteY + 27, 0);
-                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.boxImage.getHeight()), this.game.boxImage);
+                this.game.drawNumberRight(graphics, this.game.heroes[this.runHeadIndex].level, this.game.coteX + 133, this.game.coteY + 24 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.game.digitsImage.getHeight()), this.game.digitsImage);
 
                 for (byte i = 0; i < 4; i++) {
                     // Same 2 by 2 layout as the weapon grid, but the rows are 33 px apart.
@@ -569,19 +569,19 @@ public final class MenuScreen {
                     }
                 }
 
-                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.suffixSelect % 2 * 68, this.game.coteY + 48 + this.suffixSelect / 2 * 33, this.game.heroImage.getWidth() / 5, this.game.heroImage.getHeight());
+                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.skillSelect % 2 * 68, this.game.coteY + 48 + this.skillSelect / 2 * 33, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 35, this.game.coteY + 107, 0);
                 graphics.setColor(16777215);
-                if (this.game.camera.lines != null) {
+                if (this.game.textBox.lines != null) {
                     graphics.setClip(this.game.coteX + 35, this.game.coteY + 107 + 3, this.game.gemImage.getWidth(), this.game.gemImage.getHeight() - 6);
 
-                    for (int i = 0; i < this.game.camera.lines.size(); i++) {
-                        graphics.drawSubstring((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length(), this.game.coteX + 35 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length())), this.game.coteY + 107 + 3 + 3 + i * this.game.font.getHeight() + this.game.luck, 0);
+                    for (int i = 0; i < this.game.textBox.lines.size(); i++) {
+                        graphics.drawSubstring((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length(), this.game.coteX + 35 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length())), this.game.coteY + 107 + 3 + 3 + i * this.game.font.getHeight() + this.game.textScroll, 0);
                     }
 
-                    this.game.luck += this.game.lastSelectedOption;
-                    if (this.game.luck < -this.game.camera.lines.size() * this.game.font.getHeight()) {
-                        this.game.luck = 0;
+                    this.game.textScroll += this.game.textScrollStep;
+                    if (this.game.textScroll < -this.game.textBox.lines.size() * this.game.font.getHeight()) {
+                        this.game.textScroll = 0;
                     }
 
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -597,36 +597,36 @@ public final class MenuScreen {
             case 6:
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 36, this.game.coteY + 108, 0);
 
-                // Draws 4 rows of cols cells. Items are drawn only in cells below messages.size();
+                // Draws 4 rows of cols cells. Items are drawn only in cells below bag.size();
                 // the remaining cells stay empty.
                 for (int i = 0; i < 4 * this.game.cols; i++) {
                     graphics.drawImage(this.game.healthBarImage, this.game.coteX + 36 + i % this.game.cols * this.game.healthBarImage.getWidth(), this.game.coteY + 30 + i / this.game.cols * this.game.healthBarImage.getHeight(), 0);
-                    if (i < this.game.messages.size()) {
-                        ItemSprite item = (ItemSprite) this.game.messages.elementAt(i);
+                    if (i < this.game.bag.size()) {
+                        ItemSprite item = (ItemSprite) this.game.bag.elementAt(i);
                         item.draw(graphics, this.game.coteX + 36 + i % this.game.cols * this.game.healthBarImage.getWidth(), this.game.coteY + 30 + i / this.game.cols * this.game.healthBarImage.getHeight());
                     }
                 }
 
                 // The cursor cell comes from score: column score % cols, row score / cols. For
                 // example, with cols 4 and score 6 it is column 2, row 1.
-                this.game.drawScrollStrip(graphics, this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1, this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight(), this.game.heroImage.getWidth() / 5, this.game.heroImage.getHeight());
+                this.game.drawScrollStrip(graphics, this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1, this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight(), this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.setColor(16777215);
                 if (this.game.pendingItem != null) {
                     graphics.setClip(this.game.coteX + 36, this.game.coteY + 108 + 3, this.game.gemImage.getWidth(), this.game.gemImage.getHeight() - 6);
 
-                    for (int i = 0; i < this.game.camera.lines.size(); i++) {
-                        graphics.drawSubstring((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length(), this.game.coteX + 36 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length())), this.game.coteY + 108 + 3 + i * this.game.font.getHeight() + this.game.luck, 0);
+                    for (int i = 0; i < this.game.textBox.lines.size(); i++) {
+                        graphics.drawSubstring((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length(), this.game.coteX + 36 + GameCanvas.centerX(this.game.gemImage.getWidth(), this.game.font.substringWidth((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length())), this.game.coteY + 108 + 3 + i * this.game.font.getHeight() + this.game.textScroll, 0);
                     }
 
-                    this.game.luck += this.game.lastSelectedOption;
-                    if (this.game.luck < -this.game.camera.lines.size() * this.game.font.getHeight()) {
-                        this.game.luck = 0;
+                    this.game.textScroll += this.game.textScrollStep;
+                    if (this.game.textScroll < -this.game.textBox.lines.size() * this.game.font.getHeight()) {
+                        this.game.textScroll = 0;
                     }
 
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 }
 
-                this.game.game.drawFrame(graphics, this.game.coteX + 94, this.game.coteY + 9, this.game.coteX + 112, this.game.coteY + 9 + GameCanvas.centerX(this.game.panelLabelImage.getHeight(), this.game.boxImage.getHeight()));
+                this.game.shop.drawGold(graphics, this.game.coteX + 94, this.game.coteY + 9, this.game.coteX + 112, this.game.coteY + 9 + GameCanvas.centerX(this.game.panelLabelImage.getHeight(), this.game.digitsImage.getHeight()));
                 graphics.setClip(this.game.coteX + 22, this.game.coteY + 185, 29, 18);
                 graphics.drawImage(this.keyNameImage, this.game.coteX + 22 - 58, this.game.coteY + 185, 0);
                 graphics.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
@@ -645,7 +645,7 @@ public final class MenuScreen {
                     graphics.drawImage(this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1], this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1 + GameCanvas.centerY(this.game.healthBarImage.getWidth(), this.goodsNameCote.getWidth()) + GameCanvas.centerX(this.goodsNameCote.getWidth(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getWidth()), this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight() - this.goodsNameCote.getHeight() + GameCanvas.centerX(this.goodsNameCote.getHeight(), this.professionImages[this.game.heroes[this.runHeadIndex].unitType - 1].getHeight()), 0);
                 }
 
-                this.game.game.drawIcon(graphics, this.game.coteX + 36, this.game.coteY + GameCanvas.centerY(30, this.game.buyModeImages[0].getHeight()));
+                this.game.shop.drawIcon(graphics, this.game.coteX + 36, this.game.coteY + GameCanvas.centerY(30, this.game.messageImages[0].getHeight()));
                 break;
             case 4:
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 36, this.game.coteY + 34, 0);
@@ -661,9 +661,9 @@ public final class MenuScreen {
                 graphics.setColor(16777215);
                 // Without hint lines, the method returns here instead of breaking out of the
                 // switch.
-                if (this.game.camera.lines != null && this.game.camera.lines.size() != 0) {
-                    for (int i = 0; i < this.game.camera.lines.size(); i++) {
-                        graphics.drawSubstring((String) this.game.camera.lines.elementAt(i), 0, ((String) this.game.camera.lines.elementAt(i)).length(), this.game.coteX + 36 + 5, this.game.coteY + 34 + i * this.game.font.getHeight() + 5, 0);
+                if (this.game.textBox.lines != null && this.game.textBox.lines.size() != 0) {
+                    for (int i = 0; i < this.game.textBox.lines.size(); i++) {
+                        graphics.drawSubstring((String) this.game.textBox.lines.elementAt(i), 0, ((String) this.game.textBox.lines.elementAt(i)).length(), this.game.coteX + 36 + 5, this.game.coteY + 34 + i * this.game.font.getHeight() + 5, 0);
                     }
                     break;
                 } else {
@@ -672,16 +672,16 @@ public final class MenuScreen {
             case 5:
                 graphics.drawImage(this.systemImage, this.game.coteX + 44, this.game.coteY + 23, 0);
                 // kaiguanImage holds two states side by side. Here the left half is shown when
-                // loadedFlag is non-zero, the right half when it is 0.
+                // soundVolume is non-zero, the right half when it is 0.
                 graphics.setClip(this.game.coteX + 44 + 82, this.game.coteY + 23 + 56, this.kaiguanImage.getWidth() / 2, this.kaiguanImage.getHeight());
-                if (this.game.loadedFlag != 0) {
+                if (this.game.soundVolume != 0) {
                     graphics.drawImage(this.kaiguanImage, this.game.coteX + 44 + 82, this.game.coteY + 23 + 56, 0);
                 } else {
                     graphics.drawImage(this.kaiguanImage, this.game.coteX + 44 + 82 - this.kaiguanImage.getWidth() / 2, this.game.coteY + 23 + 56, 0);
                 }
 
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                graphics.drawImage(this.game.bowlderImage, this.game.coteX + 44 + 6, this.game.coteY + 23 + 6 + this.buySelect * 26, 0);
+                graphics.drawImage(this.game.pointerImage, this.game.coteX + 44 + 6, this.game.coteY + 23 + 6 + this.systemSelect * 26, 0);
                 graphics.setClip(this.game.coteX + 22, this.game.coteY + 185, 29, 18);
                 graphics.drawImage(this.keyNameImage, this.game.coteX + 22 - 87, this.game.coteY + 185, 0);
                 graphics.setClip(this.game.coteX + 22 + 30 + 29 + 47, this.game.coteY + 185, 29, 18);
@@ -689,10 +689,10 @@ public final class MenuScreen {
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 break;
             case 7:
-                if (musicPlaying) {
+                if (saveSucceeded) {
                     graphics.setColor(16777215);
                     String savedText = "存档成功";
-                    // musicPlaying is set only after a successful save, and this class never
+                    // saveSucceeded is set only after a successful save, and this class never
                     // clears it.
                     graphics.drawSubstring(savedText, 0, savedText.length(), this.game.coteX + 36, this.game.coteY + 28 - this.game.font.getHeight(), 0);
                 }
@@ -702,7 +702,7 @@ public final class MenuScreen {
                     graphics.fillRect(this.game.coteX + 36, this.game.coteY + 28 + slot * 51, 136, 44);
                     graphics.setColor(16777215);
                     String label;
-                    if (this.storageUnlocked[slot * 6] == 0) {
+                    if (this.saveSlotTable[slot * 6] == 0) {
                         label = "无档";
                         graphics.drawSubstring(label, 0, label.length(), this.game.coteX + 36 + GameCanvas.centerX(136, this.game.font.stringWidth("無檔")), this.game.coteY + 28 + slot * 51 + GameCanvas.centerX(44, this.game.font.getHeight()), 0);
                     } else {
@@ -725,9 +725,9 @@ public final class MenuScreen {
         // name cotes.
         graphics.drawImage(this.actionMenuImages[this.actionMenuImages.length - 1], this.actionMenuX, this.actionMenuY, 0);
 
-        for (byte i = 0; i < this.game.bagColumns; i++) {
+        for (byte i = 0; i < this.game.actionMenuSize; i++) {
             // actionIconImage holds 4 icons stacked vertically. Row i clips to height / 4 and
-            // shifts up by i quarters, so bagColumns must not exceed 4.
+            // shifts up by i quarters, so actionMenuSize must not exceed 4.
             graphics.setClip(this.actionMenuX + 15 + 1, this.actionMenuY + 15 + i * 19, this.actionIconImage.getWidth(), this.actionIconImage.getHeight() / 4);
             graphics.drawImage(this.actionIconImage, this.actionMenuX + 15 + 1, this.actionMenuY + 15 + i * 19 - i * this.actionIconImage.getHeight() / 4, 0);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -735,7 +735,7 @@ public final class MenuScreen {
             graphics.drawImage(this.actionMenuImages[i], this.actionMenuX + 15 + this.actionIconImage.getWidth() + 2 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.actionMenuImages[i].getWidth()), this.actionMenuY + 15 + i * 19 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.actionMenuImages[i].getHeight()), 0);
         }
 
-        this.game.drawScrollStrip(graphics, this.actionMenuX + 15 + 1, this.actionMenuY + 15 + this.game.battleMenuIndex * 19, this.game.heroImage.getWidth() / 5, this.game.heroImage.getHeight());
+        this.game.drawScrollStrip(graphics, this.actionMenuX + 15 + 1, this.actionMenuY + 15 + this.game.battleMenuIndex * 19, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
     }
 
     public final void drawActionSkill(Graphics graphics) {
@@ -751,7 +751,7 @@ public final class MenuScreen {
             }
         }
 
-        this.game.drawScrollStrip(graphics, this.actionMenuX + 15, this.actionMenuY + 15 + this.game.skillMenuIndex * 21, this.game.heroImage.getWidth() / 5, this.game.heroImage.getHeight());
+        this.game.drawScrollStrip(graphics, this.actionMenuX + 15, this.actionMenuY + 15 + this.game.skillMenuIndex * 21, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
     }
 
     public final void drawMusicMenu(Graphics graphics) {
@@ -761,8 +761,8 @@ public final class MenuScreen {
         for (int i = 0; i < 3; i++) {
             if (i == 2) {
                 // musicOffsets holds x,y pairs. The third image slides right 36 px per coin: with
-                // coins 2, x = 139 + 72 = 211.
-                graphics.drawImage(this.musicImages[2], this.musicOffsets[4] + this.game.coins * 36, this.musicOffsets[5], 0);
+                // soundChoice 2, x = 139 + 72 = 211.
+                graphics.drawImage(this.musicImages[2], this.musicOffsets[4] + this.game.soundChoice * 36, this.musicOffsets[5], 0);
             } else {
                 graphics.drawImage(this.musicImages[i], this.musicOffsets[i * 2], this.musicOffsets[i * 2 + 1], 0);
             }
@@ -790,7 +790,7 @@ public final class MenuScreen {
         graphics.drawSubstring(text, 0, text.length(), 100, 130, 0);
         // Options sit 20 px apart at y 90, 110 and 130, and the marker follows extraOption at x
         // 87.
-        graphics.drawImage(this.game.bowlderImage, 87, 90 + this.game.extraOption * 20, 0);
+        graphics.drawImage(this.game.pointerImage, 87, 90 + this.game.extraOption * 20, 0);
         text = "返回";
         graphics.drawSubstring(text, 0, text.length(), GameCanvas.screenWidth - this.game.font.stringWidth("返回") - 1, GameCanvas.screenHeight - this.game.font.getHeight() - 9, 0);
     }
@@ -856,8 +856,8 @@ public final class MenuScreen {
                     // loadGameData runs before the battle screen and party controller are built on
                     // top of it. The menu images are released only after the state has switched to
                     // 5.
-                    this.game.game = new GemInlayScreen(this.game);
-                    this.game.dialog = new PartyController(this.game);
+                    this.game.shop = new GemInlayScreen(this.game);
+                    this.game.party = new PartyController(this.game);
                     this.game.frameCounter = 0;
                     this.game.state = 5;
                     this.releaseMenuImages();
@@ -868,8 +868,8 @@ public final class MenuScreen {
                         saver.loadLevels();
                     }
 
-                    for (int slot = 0; slot < this.storageUnlocked.length; slot++) {
-                        System.out.println(new StringBuffer("time").append(slot).append(": ").append(this.storageUnlocked[slot]).toString());
+                    for (int slot = 0; slot < this.saveSlotTable.length; slot++) {
+                        System.out.println(new StringBuffer("time").append(slot).append(": ").append(this.saveSlotTable[slot]).toString());
                     }
 
                     // Case 1 only loads the slot table and shows the slot list; a slot is loaded
@@ -877,13 +877,13 @@ public final class MenuScreen {
                     this.menuState = 6;
                     break;
                 case 2:
-                    // loadedFlag 0 means sound off. Switching on sets it to 50 and starts track 0.
-                    if (this.game.loadedFlag == 0) {
-                        this.game.loadedFlag = 50;
+                    // soundVolume 0 means sound off. Switching on sets it to 50 and starts track 0.
+                    if (this.game.soundVolume == 0) {
+                        this.game.soundVolume = 50;
                         this.game.playMusic(0);
                         this.game.setSoundEnabled(true);
-                    } else if (this.game.loadedFlag != 0) {
-                        this.game.loadedFlag = 0;
+                    } else if (this.game.soundVolume != 0) {
+                        this.game.soundVolume = 0;
                         this.game.stopMusic();
                     }
                     break;
@@ -907,9 +907,9 @@ public final class MenuScreen {
                         // by loadGameData. Menu images are released first and nothing below draws
                         // them.
                         saver.loadAll(1);
-                        this.game.running = true;
-                        this.game.game = new GemInlayScreen(this.game);
-                        this.game.dialog = new PartyController(this.game);
+                        this.game.loadingSave = true;
+                        this.game.shop = new GemInlayScreen(this.game);
+                        this.game.party = new PartyController(this.game);
                         this.game.state = 5;
                     }
             }
@@ -986,8 +986,8 @@ public final class MenuScreen {
                     this.game.refreshInfo(3);
                     break;
                 case 2:
-                    if (this.suffixSelect - 2 >= 0) {
-                        this.suffixSelect = (byte) (this.suffixSelect - 2);
+                    if (this.skillSelect - 2 >= 0) {
+                        this.skillSelect = (byte) (this.skillSelect - 2);
                     }
 
                     this.game.refreshInfo(4);
@@ -1004,9 +1004,9 @@ public final class MenuScreen {
                 case 4:
                     break;
                 case 5:
-                    --this.buySelect;
-                    if (this.buySelect < 0) {
-                        this.buySelect = (byte) (this.buySelectCount - 1);
+                    --this.systemSelect;
+                    if (this.systemSelect < 0) {
+                        this.systemSelect = (byte) (this.systemSelectCount - 1);
                     }
                     break;
                 case 7:
@@ -1043,9 +1043,9 @@ public final class MenuScreen {
                     this.game.refreshInfo(3);
                     break;
                 case 2:
-                    --this.suffixSelect;
-                    if (this.suffixSelect < 0) {
-                        this.suffixSelect = (byte) (this.suffixSelectCount - 1);
+                    --this.skillSelect;
+                    if (this.skillSelect < 0) {
+                        this.skillSelect = (byte) (this.skillSelectCount - 1);
                     }
 
                     this.game.refreshInfo(4);
@@ -1076,7 +1076,7 @@ public final class MenuScreen {
 
     }
 
-    public final void handleKey(int keyCode) {
+    public final void confirmRunSelection(int keyCode) {
         if (this.runOpen) {
             switch (this.runPanel) {
                 case 0:
@@ -1085,13 +1085,13 @@ public final class MenuScreen {
                 case 1:
                     if (keyCode != 53 && keyCode != 5) {
                         // Any key other than 53 (Canvas.KEY_NUM5) or 5 unequips the highlighted
-                        // sub-unit. When the messages list is already at maxListSize nothing is
+                        // equipment. When the bag list is already at bagCapacity nothing is
                         // unequipped and messageCode 2 is set instead.
-                        if (this.game.heroes[this.runHeadIndex].subUnits[this.armSelect] != null) {
-                            if (this.game.messages.size() >= this.game.maxListSize) {
-                                this.game.game.messageCode = 2;
+                        if (this.game.heroes[this.runHeadIndex].equipment[this.armSelect] != null) {
+                            if (this.game.bag.size() >= this.game.bagCapacity) {
+                                this.game.shop.messageCode = 2;
                             } else {
-                                this.game.dialog.unequipItem(this.game.heroes[this.runHeadIndex], this.armSelect);
+                                this.game.party.unequipItem(this.game.heroes[this.runHeadIndex], this.armSelect);
                             }
                         }
                     } else {
@@ -1107,20 +1107,20 @@ public final class MenuScreen {
                 case 3:
                     // score is the bag cursor and must be below the list size before pendingItem
                     // is used.
-                    if (this.game.messages != null && this.game.messages.size() != 0) {
+                    if (this.game.bag != null && this.game.bag.size() != 0) {
                         int selected = this.game.score;
-                        int count = this.game.messages.size();
+                        int count = this.game.bag.size();
                         if (selected < count) {
                             // Item types 12..16 switch the battle screen to messageCode 6 without
                             // leaving this panel. Types 7 and 9 are applied at once to heroes[0].
                             // Any other type opens panel 6 so a hero can be picked.
                             if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16 || this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14 || this.game.pendingItem.type == 13) {
                                 if (this.runPanel == 3) {
-                                    this.game.game.messageCode = 6;
+                                    this.game.shop.messageCode = 6;
                                     return;
                                 }
                             } else if (this.game.pendingItem.type == 7 || this.game.pendingItem.type == 9) {
-                                this.game.dialog.useCurrentItem(this.game.heroes[0]);
+                                this.game.party.useCurrentItem(this.game.heroes[0]);
                                 this.game.refreshInfo(2);
                                 return;
                             }
@@ -1133,7 +1133,7 @@ public final class MenuScreen {
                 default:
                     break;
                 case 5:
-                    switch (this.buySelect) {
+                    switch (this.systemSelect) {
                         case 0:
                             this.game.state = 6;
                             break;
@@ -1143,8 +1143,8 @@ public final class MenuScreen {
                             this.runPanel = 7;
                             break;
                         case 2:
-                            if (this.game.loadedFlag == 0) {
-                                this.game.loadedFlag = 50;
+                            if (this.game.soundVolume == 0) {
+                                this.game.soundVolume = 50;
                                 // Maps 1, 4, 5, 8, 9 and 10 use track 2 and every other map uses
                                 // track 1.
                                 if (this.game.mapId != 1 && this.game.mapId != 4 && this.game.mapId != 5 && this.game.mapId != 8 && this.game.mapId != 9 && this.game.mapId != 10) {
@@ -1154,8 +1154,8 @@ public final class MenuScreen {
                                 }
 
                                 this.game.setSoundEnabled(true);
-                            } else if (this.game.loadedFlag != 0) {
-                                this.game.loadedFlag = 0;
+                            } else if (this.game.soundVolume != 0) {
+                                this.game.soundVolume = 0;
                                 this.game.stopMusic();
                             }
                             break;
@@ -1166,13 +1166,13 @@ public final class MenuScreen {
                             this.game.midlet.showAbout();
                             break;
                         case 5:
-                            // Leaving to the title: heroes and messages are cleared, then
+                            // Leaving to the title: heroes and bag are cleared, then
                             // loadMenuImages resets started, ready and menuState so the intro
                             // plays again from the press-key prompt. State 3 must not reach
                             // drawRunMenu afterwards, because heroes is null.
                             this.game.releaseResources();
                             this.game.heroes = null;
-                            this.game.messages = null;
+                            this.game.bag = null;
                             this.loadMenuImages();
                             this.game.state = 3;
                     }
@@ -1180,7 +1180,7 @@ public final class MenuScreen {
                 case 6:
                     // Panel 6 is the hero picker for an item. After use, the view returns to the
                     // panel the run menu was opened on.
-                    this.game.dialog.useCurrentItem(this.game.heroes[this.runHeadIndex]);
+                    this.game.party.useCurrentItem(this.game.heroes[this.runHeadIndex]);
                     this.game.refreshInfo(2);
                     this.runPanel = this.runSelection;
                     return;
@@ -1188,7 +1188,7 @@ public final class MenuScreen {
                     // A non-zero value at slot * 6 marks a slot as saved. It is set before
                     // saveLevels so the stored table already contains the new marker. For example,
                     // slot 2 writes index 12.
-                    this.storageUnlocked[this.storageSlot * 6] = 10;
+                    this.saveSlotTable[this.storageSlot * 6] = 10;
                     // RecordSaver 3 holds the shared slot table, while 0..2 are the individual
                     // save slots. The table is written before the slot data.
                     RecordSaver levelSaver = new RecordSaver(this.game, 3);
@@ -1196,12 +1196,12 @@ public final class MenuScreen {
                     RecordSaver slotSaver = new RecordSaver(this.game, this.storageSlot);
                     slotSaver.saveAll();
 
-                    for (int slot = 0; slot < this.storageUnlocked.length; slot++) {
-                        System.out.println(new StringBuffer("time").append(slot).append(": ").append(this.storageUnlocked[slot]).toString());
+                    for (int slot = 0; slot < this.saveSlotTable.length; slot++) {
+                        System.out.println(new StringBuffer("time").append(slot).append(": ").append(this.saveSlotTable[slot]).toString());
                     }
 
                     // Turns on the saved message shown in panel 7.
-                    musicPlaying = true;
+                    saveSucceeded = true;
                     break;
             }
         } else {
@@ -1217,7 +1217,7 @@ public final class MenuScreen {
                     this.game.refreshInfo(4);
                     return;
                 case 3:
-                    if (this.game.messages == null || this.game.messages.size() == 0) {
+                    if (this.game.bag == null || this.game.bag.size() == 0) {
                         return;
                     }
 
@@ -1226,7 +1226,7 @@ public final class MenuScreen {
                 case 4:
                     // Lines are cleared before setText so the hint panel never shows text left
                     // over from the item or skill panels.
-                    this.game.camera.lines = null;
+                    this.game.textBox.lines = null;
                     int hintIndex;
                     // Hint chosen by level: below 18 gives 0, 18..24 gives 1, 25..26 gives 2,
                     // 27..28 gives 3, and 29 or more gives 4.
@@ -1242,7 +1242,7 @@ public final class MenuScreen {
                         hintIndex = 4;
                     }
 
-                    this.game.camera.setText(GameDataTables.questHints[hintIndex], this.game.font, 0, 0, 0, 0, this.game.charScale, this.game.charScale - 1);
+                    this.game.textBox.setText(GameDataTables.questHints[hintIndex], this.game.font, 0, 0, 0, 0, this.game.lineChars, this.game.lineChars - 1);
             }
         }
 
@@ -1264,9 +1264,9 @@ public final class MenuScreen {
                     this.game.refreshInfo(3);
                     break;
                 case 2:
-                    ++this.suffixSelect;
-                    if (this.suffixSelect > (byte) (this.suffixSelectCount - 1)) {
-                        this.suffixSelect = 0;
+                    ++this.skillSelect;
+                    if (this.skillSelect > (byte) (this.skillSelectCount - 1)) {
+                        this.skillSelect = 0;
                     }
 
                     this.game.refreshInfo(4);
@@ -1274,7 +1274,7 @@ public final class MenuScreen {
                 case 3:
                     // The cursor stops at the last item. With an empty list, size - 1 is -1, so
                     // score stays where it is.
-                    if (this.game.score >= this.game.messages.size() - 1) {
+                    if (this.game.score >= this.game.bag.size() - 1) {
                         break;
                     }
 
@@ -1312,8 +1312,8 @@ public final class MenuScreen {
                     this.game.refreshInfo(3);
                     break;
                 case 2:
-                    if (this.suffixSelect + 2 <= this.suffixSelectCount - 1) {
-                        this.suffixSelect = (byte) (this.suffixSelect + 2);
+                    if (this.skillSelect + 2 <= this.skillSelectCount - 1) {
+                        this.skillSelect = (byte) (this.skillSelect + 2);
                     }
 
                     this.game.refreshInfo(4);
@@ -1321,7 +1321,7 @@ public final class MenuScreen {
                 case 3:
                     // Moves one row down the bag grid, only when the target index still holds an
                     // item.
-                    if (this.game.score + this.game.cols <= this.game.messages.size() - 1) {
+                    if (this.game.score + this.game.cols <= this.game.bag.size() - 1) {
                         this.game.score += this.game.cols;
                         this.game.refreshInfo(2);
                         System.out.println(new StringBuffer("buySuffix: ").append(this.game.score).toString());
@@ -1330,9 +1330,9 @@ public final class MenuScreen {
                 case 4:
                     break;
                 case 5:
-                    ++this.buySelect;
-                    if (this.buySelect >= this.buySelectCount) {
-                        this.buySelect = 0;
+                    ++this.systemSelect;
+                    if (this.systemSelect >= this.systemSelectCount) {
+                        this.systemSelect = 0;
                     }
                     break;
                 case 7:

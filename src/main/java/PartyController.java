@@ -17,29 +17,29 @@ public final class PartyController {
 		this.game.comboValues = new int[6];
 		int slot = 0;
 		// Category 1 affects only the hero at actorIndex. frame works as a remaining count: at
-		// zero the entry at score is removed from messages.
+		// zero the entry at score is removed from bag.
 		if (this.game.pendingItem.category == 1) {
-			this.game.game.messageCode = 4;
+			this.game.shop.messageCode = 4;
 			this.applyItemStats(unit, this.game.actorIndex);
-			this.game.pendingItem.frame--;
-			if (this.game.pendingItem.frame == 0) {
-				this.game.game.messageCode = 4;
-				this.game.messages.removeElementAt(this.game.score);
+			this.game.pendingItem.count--;
+			if (this.game.pendingItem.count == 0) {
+				this.game.shop.messageCode = 4;
+				this.game.bag.removeElementAt(this.game.score);
 			}
 
 			System.out.println("吃药1");
 		} else if (this.game.pendingItem.category == 11) {
 			if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16) {
-				this.game.game.messageCode = 4;
+				this.game.shop.messageCode = 4;
 
 				// Heroes with state 16 are skipped by every party-wide item.
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
-						this.applyEquipFlatBonus(this.game.heroes[i]);
+						this.applyFlatBonus(this.game.heroes[i]);
 					}
 				}
 			} else if (this.game.pendingItem.type == 7 || this.game.pendingItem.type == 9) {
-				this.game.game.messageCode = 4;
+				this.game.shop.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
@@ -47,15 +47,15 @@ public final class PartyController {
 					}
 				}
 			} else if (this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14) {
-				this.game.game.messageCode = 4;
+				this.game.shop.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
-						this.applyEquipPercentBonus(this.game.heroes[i]);
+						this.applyPercentBonus(this.game.heroes[i]);
 					}
 				}
 			} else if (this.game.pendingItem.type == 13) {
-				this.game.game.messageCode = 4;
+				this.game.shop.messageCode = 4;
 
 				for(int i = 0; i < 3; ++i) {
 					if (this.game.heroes[i].state != 16) {
@@ -65,10 +65,10 @@ public final class PartyController {
 			}
 
 			// A party-wide item costs one use, however many heroes it reached.
-			this.game.pendingItem.frame--;
-			if (this.game.pendingItem.frame == 0) {
-				this.game.game.messageCode = 4;
-				this.game.messages.removeElementAt(this.game.score);
+			this.game.pendingItem.count--;
+			if (this.game.pendingItem.count == 0) {
+				this.game.shop.messageCode = 4;
+				this.game.bag.removeElementAt(this.game.score);
 			}
 
 			System.out.println("吃药2");
@@ -95,24 +95,24 @@ public final class PartyController {
 			// messageCode 7. Categories 8 and 9 skip the job test and need only an empty slot.
 			if ((this.game.pendingItem.category != 2 && this.game.pendingItem.category != 5 || unit.unitType != 1) && (this.game.pendingItem.category != 3 && this.game.pendingItem.category != 6 || unit.unitType != 3) && (this.game.pendingItem.category != 4 && this.game.pendingItem.category != 7 || unit.unitType != 2)) {
 				if (this.game.pendingItem.category == 8) {
-					if (unit.subUnits[slot] == null) {
+					if (unit.equipment[slot] == null) {
 						this.equipItem(unit, slot);
 					} else {
-						this.game.game.messageCode = 7;
+						this.game.shop.messageCode = 7;
 					}
 				} else if (this.game.pendingItem.category == 9) {
-					if (unit.subUnits[slot] == null) {
+					if (unit.equipment[slot] == null) {
 						this.equipItem(unit, slot);
 					} else {
-						this.game.game.messageCode = 7;
+						this.game.shop.messageCode = 7;
 					}
 				} else {
-					this.game.game.messageCode = 7;
+					this.game.shop.messageCode = 7;
 				}
-			} else if (unit.subUnits[slot] == null) {
+			} else if (unit.equipment[slot] == null) {
 				this.equipItem(unit, slot);
 			} else {
-				this.game.game.messageCode = 7;
+				this.game.shop.messageCode = 7;
 			}
 
 			System.out.println("穿装备");
@@ -177,23 +177,23 @@ public final class PartyController {
 
 	}
 
-	private void applyEquipPercentBonus(Unit unit) {
+	private void applyPercentBonus(Unit unit) {
 		// These fields are assigned, not added to, so a second use replaces the bonus. Attack 45
 		// with stat5 20 gives 9.
-		unit.animFrameA = unit.attack * this.game.pendingItem.stat5 / 100;
-		unit.animFrameC = unit.magic * this.game.pendingItem.stat7 / 100;
-		unit.animFrameD = unit.spirit * this.game.pendingItem.stat8 / 100;
-		unit.animFrameB = unit.defense * this.game.pendingItem.stat6 / 100;
+		unit.bonusAttack = unit.attack * this.game.pendingItem.stat5 / 100;
+		unit.bonusMagic = unit.magic * this.game.pendingItem.stat7 / 100;
+		unit.bonusSpirit = unit.spirit * this.game.pendingItem.stat8 / 100;
+		unit.bonusDefense = unit.defense * this.game.pendingItem.stat6 / 100;
 	}
 
 	/**
 	 * This sets flat values that overwrite any percent bonus already stored in the same fields.
 	 */
-	private void applyEquipFlatBonus(Unit unit) {
-		unit.animFrameA = this.game.pendingItem.stat5;
-		unit.animFrameC = this.game.pendingItem.stat7;
-		unit.animFrameD = this.game.pendingItem.stat8;
-		unit.animFrameB = this.game.pendingItem.stat6;
+	private void applyFlatBonus(Unit unit) {
+		unit.bonusAttack = this.game.pendingItem.stat5;
+		unit.bonusMagic = this.game.pendingItem.stat7;
+		unit.bonusSpirit = this.game.pendingItem.stat8;
+		unit.bonusDefense = this.game.pendingItem.stat6;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public final class PartyController {
 	 * at a 90. Each entry is a 1-based row in the item tables.
 	 */
 	private void equipItem(Unit unit, int slot) {
-		this.game.game.messageCode = 5;
+		this.game.shop.messageCode = 5;
 		unit.maxHp += this.game.pendingItem.stat2;
 		unit.maxMp += this.game.pendingItem.stat4;
 		unit.attack += this.game.pendingItem.stat5;
@@ -238,19 +238,19 @@ public final class PartyController {
 		}
 
 		// The item moves from the message list into the slot, so it is never held in both.
-		unit.subUnits[slot] = this.game.pendingItem;
-		this.game.messages.removeElementAt(this.game.score);
+		unit.equipment[slot] = this.game.pendingItem;
+		this.game.bag.removeElementAt(this.game.score);
 	}
 
 	/**
-	 * subUnits[slot] must be non-null. This subtracts exactly what equipItem added, including slot
-	 * 0's effect list, then returns the item to the messages.
+	 * equipment[slot] must be non-null. This subtracts exactly what equipItem added, including slot
+	 * 0's effect list, then returns the item to the bag.
 	 */
 	public final void unequipItem(Unit unit, int slot) {
 		ItemSprite removed = null;
 		if (slot == 0) {
-			for(int i = 0; i < unit.subUnits[slot].values.length && unit.subUnits[slot].values[i] != 0 && unit.subUnits[slot].values[i] != 90; ++i) {
-				ItemSprite effect = new ItemSprite(this.game, unit.subUnits[slot].values[i], GameDataTables.itemStats[unit.subUnits[slot].values[i] - 1], GameDataTables.itemDescriptions[unit.subUnits[slot].values[i] - 1], GameDataTables.itemNames[unit.subUnits[slot].values[i] - 1]);
+			for(int i = 0; i < unit.equipment[slot].values.length && unit.equipment[slot].values[i] != 0 && unit.equipment[slot].values[i] != 90; ++i) {
+				ItemSprite effect = new ItemSprite(this.game, unit.equipment[slot].values[i], GameDataTables.itemStats[unit.equipment[slot].values[i] - 1], GameDataTables.itemDescriptions[unit.equipment[slot].values[i] - 1], GameDataTables.itemNames[unit.equipment[slot].values[i] - 1]);
 				unit.maxHp -= effect.stat2;
 				unit.maxMp -= effect.stat4;
 				unit.attack -= effect.stat5;
@@ -260,12 +260,12 @@ public final class PartyController {
 			}
 		}
 
-		unit.maxHp -= unit.subUnits[slot].stat2;
-		unit.maxMp -= unit.subUnits[slot].stat4;
-		unit.attack -= unit.subUnits[slot].stat5;
-		unit.magic -= unit.subUnits[slot].stat7;
-		unit.spirit -= unit.subUnits[slot].stat8;
-		unit.defense -= unit.subUnits[slot].stat6;
+		unit.maxHp -= unit.equipment[slot].stat2;
+		unit.maxMp -= unit.equipment[slot].stat4;
+		unit.attack -= unit.equipment[slot].stat5;
+		unit.magic -= unit.equipment[slot].stat7;
+		unit.spirit -= unit.equipment[slot].stat8;
+		unit.defense -= unit.equipment[slot].stat6;
 		// Lowering the maximums can leave hp or mp above them, so both are clamped.
 		if (unit.hp > unit.maxHp) {
 			unit.hp = unit.maxHp;
@@ -275,10 +275,10 @@ public final class PartyController {
 			unit.mp = unit.maxMp;
 		}
 
-		removed = unit.subUnits[slot];
-		unit.subUnits[slot] = null;
-		this.game.addMessage(removed);
-		this.game.game.messageCode = 0;
+		removed = unit.equipment[slot];
+		unit.equipment[slot] = null;
+		this.game.addToBag(removed);
+		this.game.shop.messageCode = 0;
 	}
 
 	/**
@@ -408,7 +408,7 @@ public final class PartyController {
 		return done;
 	}
 
-	public final boolean moveFormationLeader(int index, int targetX, int targetY) {
+	public final boolean gatherFollowers(int index, int targetX, int targetY) {
 		boolean done = false;
 		if (this.game.heroes[index].posY < targetY) {
 			if (this.game.heroes[index].state != 3) {
@@ -433,7 +433,7 @@ public final class PartyController {
 				// Heroes 1 and 2 walk in turn to the same point and are hidden on arrival. The
 				// result is true only when index 2 is done. Starting at index 1 leaves hero 0 in
 				// place.
-				done = this.moveFormationLeader(index + 1, targetX, targetY);
+				done = this.gatherFollowers(index + 1, targetX, targetY);
 			}
 		}
 
@@ -452,7 +452,7 @@ public final class PartyController {
 		switch(this.game.level) {
 		case 19:
 			if (this.moveFormationHorizontalFirst(0, 264, 160, 4)) {
-				this.game.loadNameImage(ResourceTable.levels[this.game.level]);
+				this.game.showScript(ResourceTable.levels[this.game.level]);
 				this.game.state = 7;
 			}
 			break;
@@ -461,7 +461,7 @@ public final class PartyController {
 				if (this.approachCameraTarget(-112, 0, 4)) {
 					// Level 41 first needs the formation in place, then the camera pan. Both must
 					// report true on the same call.
-					this.game.loadNameImage(ResourceTable.levels[this.game.level]);
+					this.game.showScript(ResourceTable.levels[this.game.level]);
 					this.game.state = 7;
 				}
 			}
@@ -592,7 +592,7 @@ public final class PartyController {
 			}
 			break;
 		case 7:
-			if (this.moveFormationHorizontalFirst(0, GameDataTables.questStats[0][2], GameDataTables.questStats[0][3] + 16, 2)) {
+			if (this.moveFormationHorizontalFirst(0, GameDataTables.npcLayout12[0][2], GameDataTables.npcLayout12[0][3] + 16, 2)) {
 				finished = true;
 			}
 			break;
@@ -782,7 +782,7 @@ public final class PartyController {
 			break;
 		case 26:
 			if (this.moveFormationHorizontalFirst(0, 156, 240, 2)) {
-				this.game.minions[GameDataTables.weaponStats.length - 1].setState(8);
+				this.game.minions[GameDataTables.npcLayout3.length - 1].setState(8);
 				finished = true;
 			}
 			break;
@@ -792,7 +792,7 @@ public final class PartyController {
 			}
 			break;
 		case 28:
-			if (this.moveFormationHorizontalFirst(0, GameDataTables.npcStats[0][2], GameDataTables.npcStats[0][3] + 16, 2)) {
+			if (this.moveFormationHorizontalFirst(0, GameDataTables.npcLayout2[0][2], GameDataTables.npcLayout2[0][3] + 16, 2)) {
 				finished = true;
 			}
 			break;
@@ -836,7 +836,7 @@ public final class PartyController {
 		case 36:
 			switch(this.scriptStep) {
 			case 0:
-				if (this.moveFormationLeader(1, this.game.heroes[0].posX, this.game.heroes[0].posY)) {
+				if (this.gatherFollowers(1, this.game.heroes[0].posX, this.game.heroes[0].posY)) {
 					stepDone = true;
 				}
 				break;
@@ -941,7 +941,7 @@ public final class PartyController {
 		case 46:
 			switch(this.scriptStep) {
 			case 0:
-				if (this.moveFormationLeader(1, this.game.heroes[0].posX, this.game.heroes[0].posY)) {
+				if (this.gatherFollowers(1, this.game.heroes[0].posX, this.game.heroes[0].posY)) {
 					stepDone = true;
 				}
 				break;
@@ -983,7 +983,7 @@ public final class PartyController {
 		if (finished) {
 			this.scriptStep = 0;
 			if (this.game.level != 46 && this.game.level != 41) {
-				this.game.loadNameImage(ResourceTable.levels[this.game.level]);
+				this.game.showScript(ResourceTable.levels[this.game.level]);
 				this.game.state = 7;
 			} else if (this.game.level == 41) {
 				this.game.state = 6;
@@ -1048,14 +1048,14 @@ public final class PartyController {
 		case 2:
 			// The lower bound is the screen size minus the map size. The offset therefore stays
 			// between that value and 0. Each phase change uses one call without moving.
-			if (this.game.offsetX - speed >= GameCanvas.screenWidth - this.game.mapFlagA) {
+			if (this.game.offsetX - speed >= GameCanvas.screenWidth - this.game.mapWidth) {
 				this.game.offsetX -= speed;
 			} else {
 				this.patrolPhase = 3;
 			}
 			break;
 		case 3:
-			if (this.game.offsetY - speed >= GameCanvas.screenHeight - this.game.mapFlagB) {
+			if (this.game.offsetY - speed >= GameCanvas.screenHeight - this.game.mapHeight) {
 				this.game.offsetY -= speed;
 			} else {
 				// The phase wraps to 0, so the next lap starts from the same corner.
@@ -1097,12 +1097,12 @@ public final class PartyController {
 					break;
 				case 34:
 					this.game.heroes[0].stopMoving();
-					this.game.loadNameImage(ResourceTable.levels[this.game.level]);
+					this.game.showScript(ResourceTable.levels[this.game.level]);
 					this.game.state = 7;
 					break;
 				case 39:
 					this.game.heroes[0].stopMoving();
-					this.game.loadNameImage(ResourceTable.levels[this.game.level]);
+					this.game.showScript(ResourceTable.levels[this.game.level]);
 					this.game.state = 7;
 					break;
 				case 41:

@@ -15,19 +15,19 @@ public final class Sprite {
     public int anchorY = 0;
     public int extentX = 0;
     public int extentY = 0;
-    public int effectSpan = 0;
-    public int effectOffset = 0;
-    public int frameW = 0;
-    public int frameH = 0;
+    public int effectIconX = 0;
+    public int effectIconY = 0;
+    public int poseOffsetX = 0;
+    public int poseOffsetY = 0;
     public int kind = 0;
-    public int baseX = 0;
-    public int baseY = 0;
-    public int stepX = 0;
-    public int stepY = 0;
-    public int insetX = 0;
+    public int hp = 0;
+    public int hitEffectIndex = 0;
+    public int attack = 0;
+    public int defense = 0;
+    public int experience = 0;
     public int insetY = 0;
-    public int insetStart = 0;
-    public int gapX = 0;
+    public int hitEffectType = 0;
+    public int gold = 0;
     public int gapY = 0;
     public int hitX = 0;
     public int hitY = 0;
@@ -41,18 +41,18 @@ public final class Sprite {
         this.world = world;
         this.kind = kind;
         // params needs at least 14 entries, and the slots are not in field order (params[5] is
-        // insetStart, params[6] is baseY).
-        this.baseX = params[0];
-        this.stepX = params[1];
-        this.stepY = params[2];
-        this.insetX = params[3];
-        this.gapX = params[4];
-        this.insetStart = params[5];
-        this.baseY = params[6];
+        // hitEffectType, params[6] is hitEffectIndex).
+        this.hp = params[0];
+        this.attack = params[1];
+        this.defense = params[2];
+        this.experience = params[3];
+        this.gold = params[4];
+        this.hitEffectType = params[5];
+        this.hitEffectIndex = params[6];
         this.anchorX = params[7];
         this.anchorY = params[8];
-        this.effectSpan = params[9];
-        this.effectOffset = params[10];
+        this.effectIconX = params[9];
+        this.effectIconY = params[10];
         this.gapY = params[11];
         this.hitX = params[12];
         this.hitY = params[13];
@@ -66,46 +66,46 @@ public final class Sprite {
 
     public final void setPose(int newPose) {
         this.pose = newPose;
-        // A pose other than 1 to 3 is stored but leaves frameW, frameH and the animation
+        // A pose other than 1 to 3 is stored but leaves poseOffsetX, poseOffsetY and the animation
         // unchanged.
         switch(this.pose) {
             case 1:
                 if (this.kind != 14 && this.kind != 15) {
-                    this.world.effectSprites[this.slot].setAnimation(0, 0);
+                    this.world.enemySprites[this.slot].setAnimation(0, 0);
                 }
 
                 // poseOffsets rows are indexed by kind - 1, so kind is 1-based, and each pose uses
                 // its own column pair: pose 1 uses 0/1, pose 2 uses 2/3, pose 3 uses 4/5.
-                this.frameW = GameDataTables.poseOffsets[this.kind - 1][0];
-                this.frameH = GameDataTables.poseOffsets[this.kind - 1][1];
+                this.poseOffsetX = GameDataTables.poseOffsets[this.kind - 1][0];
+                this.poseOffsetY = GameDataTables.poseOffsets[this.kind - 1][1];
                 return;
             case 2:
                 if (this.kind != 14 && this.kind != 15) {
                     if (this.kind == 1) {
-                        this.world.effectSprites[this.slot].setAnimation(0, 0);
+                        this.world.enemySprites[this.slot].setAnimation(0, 0);
                     } else {
-                        this.world.effectSprites[this.slot].setAnimation(1, 0);
+                        this.world.enemySprites[this.slot].setAnimation(1, 0);
                     }
                 }
 
-                this.frameW = GameDataTables.poseOffsets[this.kind - 1][2];
-                this.frameH = GameDataTables.poseOffsets[this.kind - 1][3];
+                this.poseOffsetX = GameDataTables.poseOffsets[this.kind - 1][2];
+                this.poseOffsetY = GameDataTables.poseOffsets[this.kind - 1][3];
                 return;
             case 3:
                 // Kind 1 uses animation 0 in every pose; kinds 14 and 15 never touch
-                // effectSprites.
+                // enemySprites.
                 if (this.kind == 1) {
-                    this.world.effectSprites[this.slot].setAnimation(0, 0);
+                    this.world.enemySprites[this.slot].setAnimation(0, 0);
                 } else if (this.kind != 6 && this.kind != 9 && this.kind != 10 && this.kind != 11) {
                     if (this.kind != 14 && this.kind != 15) {
-                        this.world.effectSprites[this.slot].setAnimation(2, 0);
+                        this.world.enemySprites[this.slot].setAnimation(2, 0);
                     }
                 } else {
-                    this.world.effectSprites[this.slot].setAnimation(1, 0);
+                    this.world.enemySprites[this.slot].setAnimation(1, 0);
                 }
 
-                this.frameW = GameDataTables.poseOffsets[this.kind - 1][4];
-                this.frameH = GameDataTables.poseOffsets[this.kind - 1][5];
+                this.poseOffsetX = GameDataTables.poseOffsets[this.kind - 1][4];
+                this.poseOffsetY = GameDataTables.poseOffsets[this.kind - 1][5];
             default:
         }
     }
@@ -122,11 +122,11 @@ public final class Sprite {
             if (this.kind != 14 && this.kind != 15) {
                 // Screen position is about 1.5 times the sprite-space position, plus the
                 // GameCanvas cameraX and blinkState terms, which are not scaled. Example:
-                // posX 10, offsetX 0, frameW 2, cameraX 0 gives 12 + 6 = 18.
-                this.world.effectSprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2);
-                this.drawEffect(g, this.effectSpan + this.effectSpan / 2, this.effectOffset + this.effectOffset / 2);
+                // posX 10, offsetX 0, poseOffsetX 2, cameraX 0 gives 12 + 6 = 18.
+                this.world.enemySprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.cameraX + this.poseOffsetX + (this.posX + this.offsetX + this.poseOffsetX) / 2, this.posY + GameCanvas.blinkState + this.poseOffsetY + (this.posY + this.poseOffsetY) / 2);
+                this.drawEffect(g, this.effectIconX + this.effectIconX / 2, this.effectIconY + this.effectIconY / 2);
             } else {
-                g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.cameraX + this.frameW + (this.posX + this.offsetX + this.frameW) / 2, this.posY + GameCanvas.blinkState + this.frameH + (this.posY + this.frameH) / 2, 0);
+                g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.cameraX + this.poseOffsetX + (this.posX + this.offsetX + this.poseOffsetX) / 2, this.posY + GameCanvas.blinkState + this.poseOffsetY + (this.posY + this.poseOffsetY) / 2, 0);
             }
 
         }
@@ -134,9 +134,9 @@ public final class Sprite {
 
     private void drawEffect(Graphics g, int dx, int dy) {
         if (this.effectType != 0) {
-            // Effect type 1 maps to animFrames[4]. Subtracting the image height puts its bottom
+            // Effect type 1 maps to effectImages[4]. Subtracting the image height puts its bottom
             // edge at the computed y.
-            g.drawImage(this.world.animFrames[4 + this.effectType - 1], this.posX + this.offsetX + GameCanvas.cameraX + dx, this.posY + GameCanvas.blinkState + dy - this.world.animFrames[4 + this.effectType - 1].getHeight(), 0);
+            g.drawImage(this.world.effectImages[4 + this.effectType - 1], this.posX + this.offsetX + GameCanvas.cameraX + dx, this.posY + GameCanvas.blinkState + dy - this.world.effectImages[4 + this.effectType - 1].getHeight(), 0);
         }
 
     }
@@ -148,13 +148,13 @@ public final class Sprite {
             // each effect type reads its value from its own table
             if (this.effectType == 1) {
                 // index must be within the chosen table.
-                this.effectValue = GameDataTables.unusedValuesT[index];
+                this.effectValue = GameDataTables.effectDamage1[index];
             } else if (this.effectType == 2) {
-                this.effectValue = GameDataTables.unusedValuesU[index];
+                this.effectValue = GameDataTables.effectDamage2[index];
             } else if (this.effectType == 3) {
-                this.effectValue = GameDataTables.unusedValuesV[index];
+                this.effectValue = GameDataTables.effectDamage3[index];
             } else if (this.effectType == 4) {
-                this.effectValue = GameDataTables.unusedValuesW[index];
+                this.effectValue = GameDataTables.effectDamage4[index];
             }
 
             this.effectTime = time;

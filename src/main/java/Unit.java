@@ -9,7 +9,7 @@ public final class Unit {
    public int unitType = 0;
    public boolean active = false;
    public boolean visible = true;
-   public static int idCounter = 0;
+   public static int gold = 0;
    public int hp = 0;
    public int maxHp = 0;
    public int mp = 0;
@@ -18,15 +18,15 @@ public final class Unit {
    public int defense = 0;
    public int magic = 0;
    public int spirit = 0;
-   public int animFrameA = 0;
-   public int animFrameB = 0;
-   public int animFrameC = 0;
-   public int animFrameD = 0;
-   public int pendingStep = 0;
-   public int gauge = 350;
+   public int bonusAttack = 0;
+   public int bonusDefense = 0;
+   public int bonusMagic = 0;
+   public int bonusSpirit = 0;
+   public int experience = 0;
+   public int maxExperience = 350;
    public int level = 1;
    public int appliedLevel = 1;
-   public int rangeLimit = 95;
+   public int hitRate = 95;
    public int[] costs = new int[]{0, 80, 80, 80};
    public int[] skillLevels = new int[]{1, 1, 1, 1};
    public int[] useCounts = new int[4];
@@ -38,7 +38,7 @@ public final class Unit {
    public int offsetY = 0;
    public int[] frameData = null;
    public int baseOffset = 0;
-   public ItemSprite[] subUnits = new ItemSprite[4];
+   public ItemSprite[] equipment = new ItemSprite[4];
    public int frameSpeed = 0;
    public int effectType = 0;
    public int effectValue = 0;
@@ -73,7 +73,7 @@ public final class Unit {
 
    /**
     * stats must hold at least 15 entries in this order: hp, maxHp, mp, maxMp, attack, defense,
-    * spirit, magic, gauge, jumpDelay, jumpVelocity, then four frame speeds. unitType starts at 1
+    * spirit, magic, maxExperience, jumpDelay, jumpVelocity, then four frame speeds. unitType starts at 1
     * because heroSprites is indexed by unitType - 1.
     */
    public Unit(GameCanvas game, int unitType, int posX, int posY, int maxX, int maxY, boolean active, int anchorX, int anchorY, int[] stats, String name, int[] frameData) {
@@ -99,7 +99,7 @@ public final class Unit {
       // magic is read from stats[7] and spirit from stats[6], in the opposite order to the fields.
       this.magic = stats[7];
       this.spirit = stats[6];
-      this.gauge = stats[8];
+      this.maxExperience = stats[8];
       this.jumpDelay = stats[9];
       this.jumpVelocity = stats[10];
       // The cast to byte keeps only the low 8 bits, so these values must lie in -128 to 127.
@@ -109,7 +109,7 @@ public final class Unit {
       this.frameIdxD = (byte)stats[14];
       this.name = name;
       // Level 3 against appliedLevel 1 makes applyLevelUp add two levels of growth to the raw
-      // stats, and gauge gains 2 × 350 = 700. A unit built inactive skips this and keeps
+      // stats, and maxExperience gains 2 × 350 = 700. A unit built inactive skips this and keeps
       // appliedLevel 1, so a later applyLevelUp adds the whole gap at once.
       this.level = 3;
       this.applyLevelUp();
@@ -122,16 +122,16 @@ public final class Unit {
    }
 
    /**
-    * Also resets the four animation frame counters.
+    * Also resets the four bonus stats.
     */
    public final void clearEffects() {
       this.effectTime = 0;
       this.effectType = 0;
       this.effectValue = 0;
-      this.animFrameA = 0;
-      this.animFrameB = 0;
-      this.animFrameC = 0;
-      this.animFrameD = 0;
+      this.bonusAttack = 0;
+      this.bonusDefense = 0;
+      this.bonusMagic = 0;
+      this.bonusSpirit = 0;
    }
 
    public final void refreshHealthState() {
@@ -534,7 +534,7 @@ public final class Unit {
    }
 
    // True when the four cells ahead all hold the same tile code from 2 to 7.
-   public final boolean hasTileRun() {
+   public final boolean isFacingBox() {
       int edge = 0;
       int cell0 = 0;
       int cell1 = 0;
@@ -683,7 +683,7 @@ public final class Unit {
    }
 
    // Reacts to trigger tiles (codes 8 to 15) in the four cells ahead.
-   public final void triggerTileEffect() {
+   public final void checkExitTile() {
       boolean triggered = false;
       int edge = 0;
       int cell0 = 0;
@@ -826,19 +826,19 @@ public final class Unit {
       // game state 10. The third pair only applies while game.level is below 27.
       if (triggered) {
          if (this.game.mapId == 1 && this.matchedTile == 8) {
-            this.game.loadNameImage(GameDataTables.dialogueTableAf[0]);
+            this.game.showScript(GameDataTables.exitMessages[0]);
             // stopMoving comes before syncAnimation so the facing animation is shown at once when
             // the dialogue opens.
             this.stopMoving();
             this.syncAnimation();
             this.game.state = 32;
          } else if (this.game.mapId == 2 && this.matchedTile == 9) {
-            this.game.loadNameImage(GameDataTables.dialogueTableAf[1]);
+            this.game.showScript(GameDataTables.exitMessages[1]);
             this.stopMoving();
             this.syncAnimation();
             this.game.state = 32;
          } else if (this.game.mapId == 4 && this.matchedTile == 8 && this.game.level < 27) {
-            this.game.loadNameImage(GameDataTables.dialogueTableAf[2]);
+            this.game.showScript(GameDataTables.exitMessages[2]);
             this.stopMoving();
             this.syncAnimation();
             this.game.state = 32;
@@ -849,11 +849,11 @@ public final class Unit {
 
    }
 
-   public final boolean isPathFree() {
-      if (this.game.maxParty != 0) {
+   public final boolean isClearOfNpcs() {
+      if (this.game.npcCount != 0) {
          int i;
          if (this.state == 1 || this.state == 2) {
-            for(i = 0; i < this.game.maxParty; ++i) {
+            for(i = 0; i < this.game.npcCount; ++i) {
                // The strict comparisons miss a minion in exactly the same column, because posX >
                // m.posX and posX + 16 < m.posX + 16 are both false then. The aligned test below
                // catches that case. Example: a unit at posY 36 and a minion at posY 20 give a
@@ -877,7 +877,7 @@ public final class Unit {
                this.blockedUp = true;
             }
          } else if (this.state == 5 || this.state == 6) {
-            for(i = 0; i < this.game.maxParty; ++i) {
+            for(i = 0; i < this.game.npcCount; ++i) {
                if (this.posX - 4 < this.game.minions[i].posX + 16 && this.posX - 4 > this.game.minions[i].posX && (this.posY > this.game.minions[i].posY && this.posY < this.game.minions[i].posY + 16 || this.posY + 16 > this.game.minions[i].posY && this.posY + 16 < this.game.minions[i].posY + 16)) {
                   this.hitIndex = i;
                   return false;
@@ -896,7 +896,7 @@ public final class Unit {
                this.blockedLeft = true;
             }
          } else if (this.state == 7 || this.state == 8) {
-            for(i = 0; i < this.game.maxParty; ++i) {
+            for(i = 0; i < this.game.npcCount; ++i) {
                if (this.posX + 16 + 4 > this.game.minions[i].posX && this.posX + 16 + 4 < this.game.minions[i].posX + 16 && (this.posY > this.game.minions[i].posY && this.posY < this.game.minions[i].posY + 16 || this.posY + 16 > this.game.minions[i].posY && this.posY + 16 < this.game.minions[i].posY + 16)) {
                   this.hitIndex = i;
                   return false;
@@ -915,7 +915,7 @@ public final class Unit {
                this.blockedRight = true;
             }
          } else if (this.state == 3 || this.state == 4) {
-            for(i = 0; i < this.game.maxParty; ++i) {
+            for(i = 0; i < this.game.npcCount; ++i) {
                if (this.posY + 16 + 4 > this.game.minions[i].posY && this.posY + 16 + 4 < this.game.minions[i].posY + 16 && (this.posX > this.game.minions[i].posX && this.posX < this.game.minions[i].posX + 16 || this.posX + 16 > this.game.minions[i].posX && this.posX + 16 < this.game.minions[i].posX + 16)) {
                   this.hitIndex = i;
                   return false;
@@ -940,10 +940,10 @@ public final class Unit {
       return true;
    }
 
-   public final boolean canPickUpItem() {
-      if (this.game.maxParty != 0) {
+   public final boolean canTalkToNpc() {
+      if (this.game.npcCount != 0) {
          if (this.state == 1 || this.state == 2) {
-            // Only the minion recorded in hitIndex by the last isPathFree call is tested, and only
+            // Only the minion recorded in hitIndex by the last isClearOfNpcs call is tested, and only
             // when aligned exactly. A false result means that minion's type equals this
             // direction's facing state: 2 up, 6 left, 8 right, 4 down.
             if (this.posY - 4 < this.game.minions[this.hitIndex].posY + 16 && this.posY - 4 > this.game.minions[this.hitIndex].posY && this.posX == this.game.minions[this.hitIndex].posX) {
@@ -1001,7 +1001,7 @@ public final class Unit {
    }
 
    // True when the four cells ahead all hold the same tile code from 16 to 18.
-   public final boolean hasSpecialRun() {
+   public final boolean isFacingShop() {
       boolean found = false;
       int edge = 0;
       int cell0 = 0;
@@ -1147,9 +1147,9 @@ public final class Unit {
    public final void moveAndAnimate() {
       switch(this.state) {
       case 1:
-         // isPathFree runs first and short-circuits, so the map is read only when no minion
-         // blocks. hitIndex stays as isPathFree left it.
-         if (this.isPathFree() && this.isPathClear()) {
+         // isClearOfNpcs runs first and short-circuits, so the map is read only when no minion
+         // blocks. hitIndex stays as isClearOfNpcs left it.
+         if (this.isClearOfNpcs() && this.isPathClear()) {
             // While the camera can still scroll (offsetY + 4 <= 0) and the unit is above the maxY
             // line on screen, the camera moves with the unit. Screen position is posY + offsetY,
             // so the unit stays put on screen while the map scrolls.
@@ -1162,10 +1162,10 @@ public final class Unit {
          }
          break;
       case 3:
-         if (this.isPathFree() && this.isPathClear()) {
-            // offsetY is kept at or above screenHeight - mapFlagB. Once that floor is reached, the
+         if (this.isClearOfNpcs() && this.isPathClear()) {
+            // offsetY is kept at or above screenHeight - mapHeight. Once that floor is reached, the
             // unit moves on screen instead of the map.
-            if (this.game.offsetY - 4 >= GameCanvas.screenHeight - this.game.mapFlagB && this.posY >= this.maxY - this.game.offsetY) {
+            if (this.game.offsetY - 4 >= GameCanvas.screenHeight - this.game.mapHeight && this.posY >= this.maxY - this.game.offsetY) {
                this.game.offsetY -= 4;
             }
 
@@ -1173,7 +1173,7 @@ public final class Unit {
          }
          break;
       case 5:
-         if (this.isPathFree() && this.isPathClear()) {
+         if (this.isClearOfNpcs() && this.isPathClear()) {
             if (this.game.offsetX + 4 <= 0 && this.posX <= this.maxX - this.game.offsetX) {
                this.game.offsetX += 4;
                this.posX -= 4;
@@ -1183,9 +1183,9 @@ public final class Unit {
          }
          break;
       case 7:
-         if (this.isPathFree() && this.isPathClear()) {
-            // Same floor rule on the x axis, using screenWidth - mapFlagA.
-            if (this.game.offsetX - 4 >= GameCanvas.screenWidth - this.game.mapFlagA && this.posX >= this.maxX - this.game.offsetX) {
+         if (this.isClearOfNpcs() && this.isPathClear()) {
+            // Same floor rule on the x axis, using screenWidth - mapWidth.
+            if (this.game.offsetX - 4 >= GameCanvas.screenWidth - this.game.mapWidth && this.posX >= this.maxX - this.game.offsetX) {
                this.game.offsetX -= 4;
                this.posX += 4;
             } else {
@@ -1216,7 +1216,7 @@ public final class Unit {
          }
          break;
       case 3:
-         if (this.game.offsetY - 4 >= GameCanvas.screenHeight - this.game.mapFlagB && this.posY >= this.maxY - this.game.offsetY) {
+         if (this.game.offsetY - 4 >= GameCanvas.screenHeight - this.game.mapHeight && this.posY >= this.maxY - this.game.offsetY) {
          }
 
          this.posY += 4;
@@ -1229,7 +1229,7 @@ public final class Unit {
          }
          break;
       case 7:
-         if (this.game.offsetX - 4 >= GameCanvas.screenWidth - this.game.mapFlagA && this.posX >= this.maxX - this.game.offsetX) {
+         if (this.game.offsetX - 4 >= GameCanvas.screenWidth - this.game.mapWidth && this.posX >= this.maxX - this.game.offsetX) {
             this.posX += 4;
          } else {
             this.posX += 4;
@@ -1276,10 +1276,10 @@ public final class Unit {
 
    private void drawEffectIcon(Graphics g, int xOffset, int yOffset) {
       if (this.effectType != 0) {
-         // effectType 1 to 4 selects animFrames 4 to 7. Subtracting the image height puts the
+         // effectType 1 to 4 selects effectImages 4 to 7. Subtracting the image height puts the
          // icon's bottom edge at the given y, because anchor 0 is top-left. The icon ignores
          // offsetX and offsetY, so it does not follow attack frames.
-         g.drawImage(this.game.animFrames[4 + this.effectType - 1], this.anchorX + this.baseOffset + GameCanvas.cameraX + xOffset, this.anchorY + GameCanvas.blinkState + yOffset - this.game.animFrames[4 + this.effectType - 1].getHeight(), 0);
+         g.drawImage(this.game.effectImages[4 + this.effectType - 1], this.anchorX + this.baseOffset + GameCanvas.cameraX + xOffset, this.anchorY + GameCanvas.blinkState + yOffset - this.game.effectImages[4 + this.effectType - 1].getHeight(), 0);
       }
 
    }
@@ -1292,17 +1292,17 @@ public final class Unit {
          // unitType - 1, with columns in this order: maxHp, maxMp, attack, defense, spirit, magic.
          // Example: level 5 after appliedLevel 3 adds two rows' worth of each stat. A level below
          // appliedLevel gives a negative gap and lowers the stats.
-         this.maxHp += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][0];
-         this.maxMp += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][1];
-         this.attack += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][2];
-         this.defense += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][3];
-         this.spirit += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][4];
-         this.magic += (this.level - this.appliedLevel) * GameDataTables.unusedValuesD[this.unitType - 1][5];
+         this.maxHp += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][0];
+         this.maxMp += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][1];
+         this.attack += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][2];
+         this.defense += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][3];
+         this.spirit += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][4];
+         this.magic += (this.level - this.appliedLevel) * GameDataTables.levelGrowth[this.unitType - 1][5];
          // Every applied level up also fully restores hp and mp.
          this.hp = this.maxHp;
          this.mp = this.maxMp;
-         this.pendingStep = 0;
-         this.gauge += (this.level - this.appliedLevel) * 350;
+         this.experience = 0;
+         this.maxExperience += (this.level - this.appliedLevel) * 350;
          // appliedLevel catches up, so a second call at the same level adds nothing.
          this.appliedLevel = this.level;
       }
@@ -1312,9 +1312,9 @@ public final class Unit {
    public final void spendMp() {
       // The table holds 12 entries per unit type: 4 skill slots of 3 levels each. Example:
       // unitType 2, heroIndex 1 and skill level 3 give 12 + 3 + 2 = 17.
-      this.mp -= GameDataTables.unusedValuesG[(this.unitType - 1) * 12 + this.game.heroIndex * 3 + this.skillLevels[this.game.heroIndex] - 1];
-      // Uses are counted only while allowSave is set and only below skill level 3.
-      if (this.game.allowSave && this.skillLevels[this.game.heroIndex] != 3) {
+      this.mp -= GameDataTables.skillMpCosts[(this.unitType - 1) * 12 + this.game.heroIndex * 3 + this.skillLevels[this.game.heroIndex] - 1];
+      // Uses are counted only while inBattle is set and only below skill level 3.
+      if (this.game.inBattle && this.skillLevels[this.game.heroIndex] != 3) {
          ++this.useCounts[this.game.heroIndex];
       }
 
@@ -1338,13 +1338,13 @@ public final class Unit {
       this.effectType = type;
       // Types other than 1 to 4 keep the previous effectValue. effectTime is stored in every case.
       if (this.effectType == 1) {
-         this.effectValue = GameDataTables.unusedValuesT[index];
+         this.effectValue = GameDataTables.effectDamage1[index];
       } else if (this.effectType == 2) {
-         this.effectValue = GameDataTables.unusedValuesU[index];
+         this.effectValue = GameDataTables.effectDamage2[index];
       } else if (this.effectType == 3) {
-         this.effectValue = GameDataTables.unusedValuesV[index];
+         this.effectValue = GameDataTables.effectDamage3[index];
       } else if (this.effectType == 4) {
-         this.effectValue = GameDataTables.unusedValuesW[index];
+         this.effectValue = GameDataTables.effectDamage4[index];
       }
 
       this.effectTime = time;

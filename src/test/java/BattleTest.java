@@ -52,28 +52,28 @@ public class BattleTest
     public void a_aBattleWonByAttackingGivesExperienceGoldAndALevel()
     {
         Unit hero = game.heroes[0];
-        int level = hero.level, maxHp = hero.maxHp, attack = hero.attack, gauge = hero.gauge;
-        int gold = Unit.idCounter;
+        int level = hero.level, maxHp = hero.maxHp, attack = hero.attack, maxExperience = hero.maxExperience;
+        int gold = Unit.gold;
         meetMonsters(Emulator.DOWN);
         assertEquals(0, game.activeHero);
         game.paint(Image.createImage(240, 320).getGraphics());
         int enemyExperience = 0, enemyGold = 0;
         for (Sprite enemy : game.enemies)
         {
-            enemyExperience += enemy.insetX;
-            enemyGold += enemy.gapX;
+            enemyExperience += enemy.experience;
+            enemyGold += enemy.gold;
         }
         // setup: the leader as many points short of his next level as the enemies give
-        hero.pendingStep = gauge - enemyExperience;
+        hero.experience = maxExperience - enemyExperience;
         attackUntilOver();
         assertEquals(6, game.state);
         assertEquals(4, game.mapId);
-        assertEquals(gold + enemyGold, Unit.idCounter);
+        assertEquals(gold + enemyGold, Unit.gold);
         assertEquals(level + 1, hero.level);
-        assertEquals(maxHp + GameDataTables.unusedValuesD[0][0], hero.maxHp);
-        assertEquals(attack + GameDataTables.unusedValuesD[0][2], hero.attack);
-        assertEquals(gauge + 350, hero.gauge);
-        assertEquals(0, hero.pendingStep);
+        assertEquals(maxHp + GameDataTables.levelGrowth[0][0], hero.maxHp);
+        assertEquals(attack + GameDataTables.levelGrowth[0][2], hero.attack);
+        assertEquals(maxExperience + 350, hero.maxExperience);
+        assertEquals(0, hero.experience);
     }
 
     @Test
@@ -83,19 +83,19 @@ public class BattleTest
         meetMonsters(Emulator.UP);
         Sprite enemy = game.enemies[0];
         // setup: the first enemy outlasts the blows
-        enemy.baseX = 999;
+        enemy.hp = 999;
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
-        int attackHit = 999 - enemy.baseX;
+        int attackHit = 999 - enemy.hp;
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(() -> game.state == 50 && game.activeHero == 0, 5000);
-        int hp = enemy.baseX, mp = hero.mp;
+        int hp = enemy.hp, mp = hero.mp;
         Emulator.press(Emulator.DOWN, Emulator.FIRE);
         assertEquals(51, game.state);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
-        assertTrue(hp - enemy.baseX > attackHit);
-        assertEquals(mp - GameDataTables.unusedValuesG[0], hero.mp);
+        assertTrue(hp - enemy.hp > attackHit);
+        assertEquals(mp - GameDataTables.skillMpCosts[0], hero.mp);
         assertEquals(1, hero.useCounts[0]);
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
     }
@@ -104,14 +104,14 @@ public class BattleTest
     public void c_fleeingReturnsToTheField()
     {
         Emulator.waitFor(() -> game.state == 6, 5000);
-        int gold = Unit.idCounter;
+        int gold = Unit.gold;
         meetMonsters(Emulator.DOWN);
         int x = game.heroes[0].posX, y = game.heroes[0].posY;
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
         assertEquals(6, game.state);
         assertEquals(x, game.heroes[0].posX);
         assertEquals(y, game.heroes[0].posY);
-        assertEquals(gold, Unit.idCounter);
+        assertEquals(gold, Unit.gold);
     }
 
     @Test
@@ -119,14 +119,14 @@ public class BattleTest
     {
         Unit hero = game.heroes[0];
         // setup: a talisman of attack (type 12) in the bag
-        game.messages.addElement(new ItemSprite(game, 12, GameDataTables.itemStats[11], GameDataTables.itemDescriptions[11], GameDataTables.itemNames[11]));
+        game.bag.addElement(new ItemSprite(game, 12, GameDataTables.itemStats[11], GameDataTables.itemDescriptions[11], GameDataTables.itemNames[11]));
         meetMonsters(Emulator.UP);
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
         assertEquals(52, game.state);
         assertEquals(12, game.pendingItem.type);
         Emulator.press(Emulator.FIRE);
-        assertEquals(hero.attack * 50 / 100, hero.animFrameA);
-        assertEquals(0, game.messages.size());
+        assertEquals(hero.attack * 50 / 100, hero.bonusAttack);
+        assertEquals(0, game.bag.size());
         Emulator.waitFor(() -> game.state == 50 && game.activeHero == 1, 5000);
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
     }
@@ -141,7 +141,7 @@ public class BattleTest
         game.heroes[1].hp = 1;
         for (Sprite enemy : game.enemies)
         {
-            enemy.baseX = 999;
+            enemy.hp = 999;
         }
         attackUntilOver();
         assertEquals(3, game.state);

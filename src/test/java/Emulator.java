@@ -189,7 +189,7 @@ public final class Emulator
         press(RIGHT, FIRE);
         waitFor(() -> game.state == 3, 5000);
         press(KEY_5);
-        waitFor(() -> game.hud.ready, 10000);
+        waitFor(() -> game.menu.ready, 10000);
         return game;
     }
 

@@ -9,7 +9,7 @@ public class ExitTest
     {
         GameCanvas game = Emulator.title();
         Emulator.press(Emulator.UP, Emulator.FIRE);
-        assertEquals(5, game.hud.menuState);
+        assertEquals(5, game.menu.menuState);
         Emulator.waitFor(() -> game.gameThread == null, 5000);
     }
 }

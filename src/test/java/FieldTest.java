@@ -27,7 +27,7 @@ public class FieldTest
         assertEquals(3, game.heroes.length);
         assertTrue(game.heroes[0].active && game.heroes[1].active);
         assertFalse(game.heroes[2].active);
-        assertEquals(1, game.maxParty);
+        assertEquals(1, game.npcCount);
         assertEquals(76, game.heroes[0].posX);
     }
 
@@ -37,9 +37,9 @@ public class FieldTest
         Emulator.holdUntilBlocked(Emulator.UP, () -> game.heroes[0].posY == 140);
         Emulator.press(Emulator.KEY_5);
         assertEquals(32, game.state);
-        assertEquals(2, game.camera.lines.size());
+        assertEquals(2, game.textBox.lines.size());
         Emulator.press(Emulator.FIRE);
-        assertNotNull(game.camera.lines);
+        assertNotNull(game.textBox.lines);
         Emulator.press(Emulator.FIRE);
         assertEquals(6, game.state);
     }

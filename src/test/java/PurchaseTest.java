@@ -30,10 +30,10 @@ public class PurchaseTest
     public void unpaidPurchaseChangesNothing()
     {
         openBonusMenu();
-        int gold = Unit.idCounter;
+        int gold = Unit.gold;
         Emulator.press(Emulator.FIRE, Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE);
         assertFalse(game.doubleExp2 || game.doubleDrop);
-        assertEquals(gold, Unit.idCounter);
+        assertEquals(gold, Unit.gold);
     }
 
     @Test

@@ -24,9 +24,9 @@ public class RunMenuTest
         game.placeParty(160, 200, 4);
         Emulator.holdUntil(Emulator.KEY_6, () -> game.mapId == 2 && game.state == 6);
         ItemSprite potions = item(1);
-        potions.frame = 2;
-        game.addMessage(potions);
-        game.addMessage(item(17));
+        potions.count = 2;
+        game.addToBag(potions);
+        game.addToBag(item(17));
     }
 
     static ItemSprite item(int type)
@@ -36,7 +36,7 @@ public class RunMenuTest
 
     static ItemSprite bag(int i)
     {
-        return (ItemSprite) game.messages.elementAt(i);
+        return (ItemSprite) game.bag.elementAt(i);
     }
 
     @Test
@@ -48,8 +48,8 @@ public class RunMenuTest
         // the bag, its first item, the first hero
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.FIRE, Emulator.FIRE);
         assertEquals(70, game.heroes[0].hp);
-        assertEquals(1, bag(0).frame);
-        assertEquals(2, game.messages.size());
+        assertEquals(1, bag(0).count);
+        assertEquals(2, game.bag.size());
     }
 
     @Test
@@ -57,17 +57,17 @@ public class RunMenuTest
     {
         int attack = game.heroes[0].attack;
         Emulator.press(Emulator.RIGHT, Emulator.FIRE, Emulator.FIRE);
-        assertEquals(17, game.heroes[0].subUnits[0].type);
-        assertEquals(1, game.messages.size());
+        assertEquals(17, game.heroes[0].equipment[0].type);
+        assertEquals(1, game.bag.size());
         assertEquals(attack + 6, game.heroes[0].attack);
         // close the bag, open the equipment, take the weapon off
         Emulator.press(Emulator.SOFT2, Emulator.UP, Emulator.UP, Emulator.FIRE, Emulator.SOFT1);
-        assertNull(game.heroes[0].subUnits[0]);
+        assertNull(game.heroes[0].equipment[0]);
         assertEquals(17, bag(1).type);
         assertEquals(attack, game.heroes[0].attack);
         // and on again
         Emulator.press(Emulator.SOFT2, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.RIGHT, Emulator.FIRE, Emulator.FIRE);
-        assertEquals(17, game.heroes[0].subUnits[0].type);
+        assertEquals(17, game.heroes[0].equipment[0].type);
     }
 
     @Test
@@ -76,15 +76,15 @@ public class RunMenuTest
         // setup: the third hero has joined
         game.level = 23;
         game.heroes[2].active = true;
-        Unit.idCounter = 345;
+        Unit.gold = 345;
         Unit hero = game.heroes[0];
         saved = new int[] {game.mapId, hero.posX, hero.posY, hero.hp, hero.maxHp, hero.attack, hero.level, game.heroes[1].maxMp};
         // close the bag, the system panel, save, slot 1
         Emulator.press(Emulator.SOFT2, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
-        assertEquals(10, game.hud.storageUnlocked[0]);
+        assertEquals(10, game.menu.saveSlotTable[0]);
         assertEquals(true, new RecordSaver(game, 0).hasRecords());
         // a new start reads the slot table back, so its next save keeps this slot
-        assertEquals(10, new GameCanvas(game.midlet).hud.storageUnlocked[0]);
+        assertEquals(10, new GameCanvas(game.midlet).menu.saveSlotTable[0]);
     }
 
     @Test
@@ -95,18 +95,18 @@ public class RunMenuTest
         assertEquals(3, game.state);
         assertNull(game.heroes);
         Emulator.press(Emulator.KEY_5);
-        Emulator.waitFor(() -> game.hud.ready, 10000);
+        Emulator.waitFor(() -> game.menu.ready, 10000);
         Emulator.press(Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
         Emulator.waitFor(() -> game.state == 6, 10000);
         Unit hero = game.heroes[0];
         assertEquals(23, game.level);
         assertTrue(game.heroes[2].active);
-        assertEquals(345, Unit.idCounter);
+        assertEquals(345, Unit.gold);
         int[] now = {game.mapId, hero.posX, hero.posY, hero.hp, hero.maxHp, hero.attack, hero.level, game.heroes[1].maxMp};
         assertEquals(java.util.Arrays.toString(saved), java.util.Arrays.toString(now));
-        assertEquals(17, hero.subUnits[0].type);
-        assertEquals(1, game.messages.size());
+        assertEquals(17, hero.equipment[0].type);
+        assertEquals(1, game.bag.size());
         assertEquals(1, bag(0).type);
-        assertEquals(1, bag(0).frame);
+        assertEquals(1, bag(0).count);
     }
 }

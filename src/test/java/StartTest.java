@@ -19,25 +19,25 @@ public class StartTest
     @Test
     public void titleCursorMovesOverSixEntriesAndWraps()
     {
-        assertEquals(0, game.loadedFlag);
-        assertEquals(0, game.hud.menuState);
+        assertEquals(0, game.soundVolume);
+        assertEquals(0, game.menu.menuState);
         Emulator.press(Emulator.DOWN, Emulator.KEY_8);
-        assertEquals(2, game.hud.menuState);
-        assertEquals(4, game.hud.menuAnimation.animationIndex);
+        assertEquals(2, game.menu.menuState);
+        assertEquals(4, game.menu.menuAnimation.animationIndex);
         Emulator.press(Emulator.UP, Emulator.KEY_2, Emulator.UP);
-        assertEquals(5, game.hud.menuState);
-        assertEquals(7, game.hud.menuAnimation.animationIndex);
+        assertEquals(5, game.menu.menuState);
+        assertEquals(7, game.menu.menuAnimation.animationIndex);
         Emulator.press(Emulator.DOWN);
-        assertEquals(0, game.hud.menuState);
+        assertEquals(0, game.menu.menuState);
     }
 
     @Test
     public void soundEntryTogglesMusic()
     {
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
-        assertEquals(50, game.loadedFlag);
+        assertEquals(50, game.soundVolume);
         Emulator.press(Emulator.FIRE);
-        assertEquals(0, game.loadedFlag);
+        assertEquals(0, game.soundVolume);
         Emulator.press(Emulator.UP, Emulator.UP);
     }
 
@@ -53,6 +53,6 @@ public class StartTest
         assertEquals(3, game.state);
         assertTrue(game.gameThread.isAlive());
         Emulator.press(Emulator.UP, Emulator.UP, Emulator.UP);
-        assertEquals(0, game.hud.menuState);
+        assertEquals(0, game.menu.menuState);
     }
 }

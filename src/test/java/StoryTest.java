@@ -73,8 +73,8 @@ public class StoryTest
         Emulator.holdUntil(Emulator.RIGHT, () -> game.heroes[0].posX == 217);
         Emulator.holdUntil(Emulator.DOWN, () -> game.state == 28);
         Emulator.waitFor(() -> game.state == 7, 15000);
-        assertEquals(GameDataTables.npcStats[0][2], game.heroes[0].posX);
-        assertEquals(GameDataTables.npcStats[0][3] + 16, game.heroes[0].posY);
+        assertEquals(GameDataTables.npcLayout2[0][2], game.heroes[0].posX);
+        assertEquals(GameDataTables.npcLayout2[0][3] + 16, game.heroes[0].posY);
     }
 
     @Test
