@@ -108,8 +108,7 @@ public final class GemInlayScreen
           // lookup uses the id minus 1. A new Item is built for each cell on every frame.
           if (cell < this.shopItemIds.length)
           {
-            ItemSprite shopItem;
-            (shopItem = new ItemSprite(this.canvas, this.shopItemIds[cell], GameDataTables.itemStats[this.shopItemIds[cell] - 1], GameDataTables.itemDescriptions[this.shopItemIds[cell] - 1], GameDataTables.itemNames[this.shopItemIds[cell] - 1])).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
+            new ItemSprite(this.canvas, this.shopItemIds[cell], GameDataTables.itemStats[this.shopItemIds[cell] - 1], GameDataTables.itemDescriptions[this.shopItemIds[cell] - 1], GameDataTables.itemNames[this.shopItemIds[cell] - 1]).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
           }
         }
         
@@ -225,7 +224,7 @@ public final class GemInlayScreen
 
               // The marker crosses the bar in proportion to the timer. With a 108-pixel icon the
               // track is 100 pixels, so at frame 10 the marker sits 50 pixels in.
-              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8 + 0) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
+              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
               
 
               g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -687,7 +686,6 @@ public final class GemInlayScreen
               ++this.currentCase;
               this.canvas.score = 0;
               this.canvas.refreshInfo(2);
-              this.canvas.state = this.canvas.state;
             }
             
             break;
@@ -717,7 +715,6 @@ public final class GemInlayScreen
               ++this.currentCase;
               this.canvas.score = 0;
               this.canvas.refreshInfo(2);
-              this.canvas.state = this.canvas.state;
             }
             
             break;
@@ -762,53 +759,39 @@ public final class GemInlayScreen
                   {
                     this.targetItem.values[slot] = this.gemItem.type;
                     
-                    ItemSprite target = this.targetItem;
-                    String text = target.description;
                     // The gem's name and each of its non-zero stats are appended as new lines to
                     // the equipment's text. For example, a gem with attack 5 and no other stats
                     // adds a name line and one attack line.
-                    target.description = String.valueOf(text) + "\n" + this.gemItem.label;
+                    this.targetItem.description += "\n" + this.gemItem.label;
                     
                     if (this.gemItem.stat5 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\n攻击:" + this.gemItem.stat5;
+                      this.targetItem.description += "\n攻击:" + this.gemItem.stat5;
                     }
                     
                     if (this.gemItem.stat7 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\n敏捷:" + this.gemItem.stat7;
+                      this.targetItem.description += "\n敏捷:" + this.gemItem.stat7;
                     }
                     
                     if (this.gemItem.stat4 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\nMP:" + this.gemItem.stat4;
+                      this.targetItem.description += "\nMP:" + this.gemItem.stat4;
                     }
                     
                     if (this.gemItem.stat2 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\nHP:" + this.gemItem.stat2;
+                      this.targetItem.description += "\nHP:" + this.gemItem.stat2;
                     }
                     
                     if (this.gemItem.stat8 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\n武技:" + this.gemItem.stat8;
+                      this.targetItem.description += "\n武技:" + this.gemItem.stat8;
                     }
                     
                     if (this.gemItem.stat6 != 0)
                     {
-                      target = this.targetItem;
-                      text = target.description;
-                      target.description = String.valueOf(text) + "\n防御:" + this.gemItem.stat6;
+                      this.targetItem.description += "\n防御:" + this.gemItem.stat6;
                     }
                     
                     break;

@@ -542,7 +542,7 @@ public final class MenuScreen {
                 graphics.setClip(this.game.coteX + 22 + 15 + 29, this.game.coteY + 185, 47, 18);
                 graphics.drawImage(this.keyNameImage, this.game.coteX - 203 + 22 + 15 + 29, this.game.coteY + 185, 0);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                // Panel 1 returns after drawing the battle panel below the portrait.
+                // Panel 1 returns after drawing the message icon below the portrait.
                 this.game.shop.drawIcon(graphics, this.game.coteX + 38, this.game.coteY + 6 + this.headImages[this.runHeadIndex].getHeight() + GameCanvas.centerX(18, this.game.messageImages[0].getHeight()));
                 return;
             case 2:
@@ -853,7 +853,7 @@ public final class MenuScreen {
             switch (this.menuState) {
                 case 0:
                     this.game.loadGameData();
-                    // loadGameData runs before the battle screen and party controller are built on
+                    // loadGameData runs before the shop screen and party controller are built on
                     // top of it. The menu images are released only after the state has switched to
                     // 5.
                     this.game.shop = new GemInlayScreen(this.game);
@@ -1108,10 +1108,8 @@ public final class MenuScreen {
                     // score is the bag cursor and must be below the list size before pendingItem
                     // is used.
                     if (this.game.bag != null && this.game.bag.size() != 0) {
-                        int selected = this.game.score;
-                        int count = this.game.bag.size();
-                        if (selected < count) {
-                            // Item types 12..16 switch the battle screen to messageCode 6 without
+                        if (this.game.score < this.game.bag.size()) {
+                            // Item types 12..16 switch the shop screen to messageCode 6 without
                             // leaving this panel. Types 7 and 9 are applied at once to heroes[0].
                             // Any other type opens panel 6 so a hero can be picked.
                             if (this.game.pendingItem.type == 15 || this.game.pendingItem.type == 16 || this.game.pendingItem.type == 12 || this.game.pendingItem.type == 14 || this.game.pendingItem.type == 13) {
@@ -1191,10 +1189,8 @@ public final class MenuScreen {
                     this.saveSlotTable[this.storageSlot * 6] = 10;
                     // RecordSaver 3 holds the shared slot table, while 0..2 are the individual
                     // save slots. The table is written before the slot data.
-                    RecordSaver levelSaver = new RecordSaver(this.game, 3);
-                    levelSaver.saveLevels();
-                    RecordSaver slotSaver = new RecordSaver(this.game, this.storageSlot);
-                    slotSaver.saveAll();
+                    new RecordSaver(this.game, 3).saveLevels();
+                    new RecordSaver(this.game, this.storageSlot).saveAll();
 
                     for (int slot = 0; slot < this.saveSlotTable.length; slot++) {
                         System.out.println(new StringBuffer("time").append(slot).append(": ").append(this.saveSlotTable[slot]).toString());
@@ -1257,7 +1253,7 @@ public final class MenuScreen {
                     break;
                 case 1:
                     ++this.armSelect;
-                    if (this.armSelect > (byte) (this.armSelectCount - 1)) {
+                    if (this.armSelect > this.armSelectCount - 1) {
                         this.armSelect = 0;
                     }
 
@@ -1265,7 +1261,7 @@ public final class MenuScreen {
                     break;
                 case 2:
                     ++this.skillSelect;
-                    if (this.skillSelect > (byte) (this.skillSelectCount - 1)) {
+                    if (this.skillSelect > this.skillSelectCount - 1) {
                         this.skillSelect = 0;
                     }
 

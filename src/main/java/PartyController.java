@@ -286,8 +286,6 @@ public final class PartyController {
 	 * until it returns true.
 	 */
 	private boolean moveFormationHorizontalFirst(int index, int targetX, int targetY, int facing) {
-		int dx = 0;
-		int dy = 0;
 		boolean arrived = false;
 		boolean done;
 		if (this.game.heroes[index].posX > targetX) {
@@ -350,8 +348,6 @@ public final class PartyController {
 	}
 
 	private boolean moveFormationVerticalFirst(int index, int targetX, int targetY, int facing) {
-		int dx = 0;
-		int dy = 0;
 		boolean arrived = false;
 		boolean done;
 		if (this.game.heroes[index].posY < targetY) {

@@ -917,10 +917,9 @@ public final class RecordSaver {
                   stats[10] = this.buffer[offset + 16];
                   stats[11] = this.buffer[offset + 17];
                   stats[12] = this.buffer[offset + 18];
-                  // The 20th byte holds the count, set after construction.
-                  byte count = this.buffer[offset + 19];
                   ItemSprite item = new ItemSprite(this.game, itemType, stats, GameDataTables.itemDescriptions[itemType - 1], GameDataTables.itemNames[itemType - 1]);
-                  item.count = count;
+                  // The 20th byte holds the count, set after construction.
+                  item.count = this.buffer[offset + 19];
 
                   for(byte valueIndex = 0; valueIndex < item.values.length; ++valueIndex) {
                      if(item.values[valueIndex] != 0 && item.values[valueIndex] != 90) {

@@ -77,8 +77,6 @@ public final class Unit {
     * because heroSprites is indexed by unitType - 1.
     */
    public Unit(GameCanvas game, int unitType, int posX, int posY, int maxX, int maxY, boolean active, int anchorX, int anchorY, int[] stats, String name, int[] frameData) {
-      int[] unusedHundreds = new int[]{100, 100, 100, 100};
-      int[] unusedTwenties = new int[]{20, 20, 20, 20};
       this.game = game;
       this.unitType = unitType;
       this.posX = posX;
