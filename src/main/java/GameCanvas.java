@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int npcTable = -1;
 
-    public Image mapImage, boxImage2, boxOpenImage;
+    public Image mapImage, boxClosedImage, boxOpenImage;
 
     public Image[] npcImages;
 
@@ -137,7 +137,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public int textScrollStep = -1;
 
     // the cursor strip's frame counter: five frames, two draws each
-    public int scrollFrame = 0;
+    public int cursorFrame = 0;
 
     // the run menu panel's origin
     public int coteX = 0;
@@ -149,13 +149,13 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int shopY = 0;
 
-    public int propsX = 0;
+    public int gridX = 0;
 
-    public int propsY = 0;
+    public int gridY = 0;
 
-    public int showCoteX = 0;
+    public int textBoxX = 0;
 
-    public int showCoteY = 0;
+    public int textBoxY = 0;
 
     public boolean tipShown = false;
 
@@ -193,7 +193,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public int avatarX, avatarY, flagX, flagY, medalX, ldfX, badgeX, badgeY, heroFrameIndex, heroBaseY;
 
-    public int comboCount, comboTimer, gaugeIndex, fadeLevel, shakeTimer, cursorSpeed = 3;
+    public int arrowShiftX, arrowShiftY, gaugeIndex, fadeLevel, shakeTimer, cursorSpeed = 3;
 
     public boolean paused, ogreAttacking, questDone, heroJumped, endingShown, doubleExp;
 
@@ -206,11 +206,11 @@ public final class GameCanvas extends Canvas implements Runnable
     public int attackSlowTicks, colIndex;
 
     // images
-    public Image itemImage, digitsImage, backgroundImage2, healthBarImage, cursorImage, gemImage, pointerImage, panelLabelImage;
+    public Image itemImage, digitsImage, digitsImage2, healthBarImage, cursorImage, gemImage, pointerImage, panelLabelImage;
 
-    public Image shopImage, barImage, lightImage, dialogImage, buttonImage, shadowImage2;
+    public Image shopImage, barImage, lightImage, inlayImage, inlayMarkImage, boarImage;
 
-    public Image[] frameImages, messageImages, keyImages, effectImages;
+    public Image[] frameImages, messageImages, shopKeyImages, effectImages;
 
     public Image flagImage, medalImage;
 
@@ -467,7 +467,7 @@ public final class GameCanvas extends Canvas implements Runnable
         int[][] boxes = this.boxTable(this.mapId);
         for (int i = 0; boxes != null && i < boxes.length; i++)
         {
-            g.drawImage(boxes[i][1] == 0 ? this.boxImage2 : this.boxOpenImage, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
+            g.drawImage(boxes[i][1] == 0 ? this.boxClosedImage : this.boxOpenImage, boxes[i][2] * 4 + this.offsetX, boxes[i][3] * 4 + this.offsetY, 0);
         }
         for (int i = 0; i < this.npcCount; i++)
         {
@@ -718,7 +718,7 @@ public final class GameCanvas extends Canvas implements Runnable
         this.boxLayout16 = copy(GameDataTables.initialBoxLayout16);
         this.boxLayout17 = copy(GameDataTables.initialBoxLayout17);
         this.boxLayout20 = copy(GameDataTables.initialBoxLayout20);
-        this.boxImage2 = loadImage("/ui/box.png");
+        this.boxClosedImage = loadImage("/ui/box.png");
         this.boxOpenImage = loadImage("/ui/boxOpen.png");
         // the shops' farewells and the inlay's two instruction pages
         GameDataTables.shopScripts = new String[][] {{"[ts]/none/\u591a\u8c22\u60e0\u987e,\u6162\u8d70."}, {"[ts]/none/\u6b22\u8fce\u518d\u6765."}, {"[ts]/none/\u5148\u9009\u4e00\u4ef6\u7559\u6709\u7a7a\u5b54\u7684\u6b66\u5668.", "[ts]/none/\u6309\u53f3\u8f6f\u952e\u8fd4\u56de."}, {"[ts]/none/\u518d\u9009\u4e00\u9897\u5b9d\u77f3,\u7136\u540e\u9009\u9576\u5d4c\u7684\u7b49\u7ea7:\u8d39\u7528\u548c\u6210\u529f\u7387."}};
@@ -912,7 +912,7 @@ public final class GameCanvas extends Canvas implements Runnable
         for (int i = 0; i < this.enemies.length; i++)
         {
             int kind = kinds[randomInt(kinds.length)];
-            // kinds 14 and 15 are drawn as shadowImage2 and have no animation
+            // kinds 14 and 15 are drawn as boarImage and have no animation
             if (kind < 14)
             {
                 this.enemySprites[i] = this.loadAnimation(new StringBuffer("monster/monster").append(kind).append(".ani").toString(), "/monster/");
@@ -932,7 +932,7 @@ public final class GameCanvas extends Canvas implements Runnable
             {
                 this.effectImages[i] = loadImage(new StringBuffer("/monster/effect").append(i + 1).append(".png").toString());
             }
-            this.shadowImage2 = loadImage("/monster/boar.png");
+            this.boarImage = loadImage("/monster/boar.png");
         }
         this.menu.loadActionMenu(true);
         this.menu.loadActionSkill(true);
@@ -1336,7 +1336,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void loadCanvasImages()
     {
         this.digitsImage = loadImage("/ui/number.png");
-        this.backgroundImage2 = loadImage("/ui/number2.png");
+        this.digitsImage2 = loadImage("/ui/number2.png");
         this.healthBarImage = loadImage("/ui/cell.png");
         this.cursorImage = loadImage("/ui/cursor.png");
         this.gemImage = loadImage("/ui/textBox.png");
@@ -1464,18 +1464,18 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         this.shopImage = loadImage("/ui/shop.png");
         this.lightImage = loadImage("/ui/shopLight.png");
-        this.keyImages = new Image[7];
-        for (int i = 0; i < this.keyImages.length; i++)
+        this.shopKeyImages = new Image[7];
+        for (int i = 0; i < this.shopKeyImages.length; i++)
         {
-            this.keyImages[i] = loadImage(new StringBuffer("/ui/shopKey").append(i + 1).append(".png").toString());
+            this.shopKeyImages[i] = loadImage(new StringBuffer("/ui/shopKey").append(i + 1).append(".png").toString());
         }
         this.shopX = centerX(screenWidth, this.shopImage.getWidth());
         this.shopY = centerY(screenHeight, this.shopImage.getHeight());
         // the grid of four rows, and the text box below it
-        this.propsX = this.shopX + centerX(this.shopImage.getWidth(), this.cols * this.healthBarImage.getWidth());
-        this.propsY = this.shopY + 70;
-        this.showCoteX = this.shopX + centerX(this.shopImage.getWidth(), this.gemImage.getWidth());
-        this.showCoteY = this.propsY + 115;
+        this.gridX = this.shopX + centerX(this.shopImage.getWidth(), this.cols * this.healthBarImage.getWidth());
+        this.gridY = this.shopY + 70;
+        this.textBoxX = this.shopX + centerX(this.shopImage.getWidth(), this.gemImage.getWidth());
+        this.textBoxY = this.gridY + 115;
         this.shop.state = 0;
         this.shop.selectedIndex = 0;
         this.shop.messageCode = 0;
@@ -1523,18 +1523,18 @@ public final class GameCanvas extends Canvas implements Runnable
     // what the inlay loaded
     public final void release()
     {
-        this.dialogImage = null;
-        this.buttonImage = null;
+        this.inlayImage = null;
+        this.inlayMarkImage = null;
         this.goodsAnim = null;
     }
 
     // a scene of shopScripts into the dialogue box; the inlay's first page loads its images
     public final void startScript(int sceneId)
     {
-        if (this.shop.state == 3 && this.dialogImage == null)
+        if (this.shop.state == 3 && this.inlayImage == null)
         {
-            this.dialogImage = loadImage("/ui/inlay.png");
-            this.buttonImage = loadImage("/ui/inlayMark.png");
+            this.inlayImage = loadImage("/ui/inlay.png");
+            this.inlayMarkImage = loadImage("/ui/inlayMark.png");
             this.goodsAnim = this.loadAnimation("goods.ani", "/ui/");
         }
         this.showScript(GameDataTables.shopScripts[sceneId]);
@@ -1635,7 +1635,7 @@ public final class GameCanvas extends Canvas implements Runnable
         this.drawField(g);
         if (this.ogreAttacking)
         {
-            this.arrowSprite.draw(g, this.heroFrameIndex + this.comboCount + this.offsetX, this.heroBaseY + this.comboTimer + this.offsetY);
+            this.arrowSprite.draw(g, this.heroFrameIndex + this.arrowShiftX + this.offsetX, this.heroBaseY + this.arrowShiftY + this.offsetY);
         }
         if (this.controlEnabled)
         {
@@ -1732,7 +1732,7 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     // the inlay's text page over the shop
-    public final void paintOverlays(Graphics g)
+    public final void drawInlayText(Graphics g)
     {
         g.drawImage(this.shopImage, this.shopX, this.shopY, 0);
         this.drawDialogue(g);
@@ -1758,11 +1758,11 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     // the cursor: one of the five frames of cursorImage, width by height, each shown two draws
-    public final void drawScrollStrip(Graphics g, int x, int y, int width, int height)
+    public final void drawCursor(Graphics g, int x, int y, int width, int height)
     {
-        this.scrollFrame = (this.scrollFrame + 1) % 10;
+        this.cursorFrame = (this.cursorFrame + 1) % 10;
         g.setClip(x, y, width, height);
-        g.drawImage(this.cursorImage, x - this.scrollFrame / 2 * width, y, 0);
+        g.drawImage(this.cursorImage, x - this.cursorFrame / 2 * width, y, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 

@@ -65,13 +65,13 @@ public final class GemInlayScreen
         {
           for (byte row = 0; row < 3; ++row)
           {
-            g.drawImage(this.canvas.keyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 48 + row * (14 + this.canvas.keyImages[6].getHeight()) + 24, 0);
+            g.drawImage(this.canvas.shopKeyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 48 + row * (14 + this.canvas.shopKeyImages[6].getHeight()) + 24, 0);
           }
           
-          g.drawImage(this.canvas.keyImages[5], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.keyImages[3], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 1 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.keyImages[4], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 2 * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24, 0);
-          g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 24 + 3, 0);
+          g.drawImage(this.canvas.shopKeyImages[5], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.shopKeyImages[3], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 1 * (14 + this.canvas.shopKeyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.shopKeyImages[4], this.canvas.shopX + 68 + 34, this.canvas.shopY + 48 + 2 * (14 + this.canvas.shopKeyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 24, 0);
+          g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 34, this.canvas.shopY + 48 + this.selectedIndex * (14 + this.canvas.shopKeyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 24 + 3, 0);
           
           break;
         }
@@ -79,13 +79,13 @@ public final class GemInlayScreen
 
         for (byte row = 0; row < 5; ++row)
         {
-          g.drawImage(this.canvas.keyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 17 + row * (14 + this.canvas.keyImages[6].getHeight()) + 8, 0);
-          g.drawImage(this.canvas.keyImages[row], this.canvas.shopX + 68 + 34, this.canvas.shopY + 17 + row * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8, 0);
+          g.drawImage(this.canvas.shopKeyImages[6], this.canvas.shopX + 33 + 16, this.canvas.shopY + 17 + row * (14 + this.canvas.shopKeyImages[6].getHeight()) + 8, 0);
+          g.drawImage(this.canvas.shopKeyImages[row], this.canvas.shopX + 68 + 34, this.canvas.shopY + 17 + row * (14 + this.canvas.shopKeyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 8, 0);
         }
         
         // The cursor follows selectedIndex with the same pitch as the rows: 14 pixels plus the row
         // image's height.
-        g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.keyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.keyImages[6].getHeight(), this.canvas.keyImages[0].getHeight()) + 8 + 3, 0);
+        g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 44 + 22, this.canvas.shopY + 17 + this.selectedIndex * (14 + this.canvas.shopKeyImages[6].getHeight()) + GameCanvas.centerX(this.canvas.shopKeyImages[6].getHeight(), this.canvas.shopKeyImages[0].getHeight()) + 8 + 3, 0);
         
         break;
       }
@@ -94,25 +94,25 @@ public final class GemInlayScreen
       case 1:
         g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
         
-        this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.digitsImage.getHeight()) + 6);
+        this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.gridY - this.canvas.shopY - 25, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.gridY - this.canvas.shopY - 25, this.canvas.digitsImage.getHeight()) + 6);
         
-        g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
+        g.drawImage(this.canvas.gemImage, this.canvas.textBoxX, this.canvas.textBoxY - 25, 0);
         
         // The grid always has 4 rows of cols cells. For example, cell 5 with 4 columns sits
         // in column 1, row 1.
         for (int cell = 0; cell < 4 * this.canvas.cols; ++cell)
         {
-          g.drawImage(this.canvas.healthBarImage, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
+          g.drawImage(this.canvas.healthBarImage, this.canvas.gridX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.gridY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
           
           // Cells past the end of the id table stay as empty frames. Ids start at 1, so each table
           // lookup uses the id minus 1. A new Item is built for each cell on every frame.
           if (cell < this.shopItemIds.length)
           {
-            new ItemSprite(this.canvas, this.shopItemIds[cell], GameDataTables.itemStats[this.shopItemIds[cell] - 1], GameDataTables.itemDescriptions[this.shopItemIds[cell] - 1], GameDataTables.itemNames[this.shopItemIds[cell] - 1]).draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
+            new ItemSprite(this.canvas, this.shopItemIds[cell], GameDataTables.itemStats[this.shopItemIds[cell] - 1], GameDataTables.itemDescriptions[this.shopItemIds[cell] - 1], GameDataTables.itemNames[this.shopItemIds[cell] - 1]).draw(g, this.canvas.gridX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.gridY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() - 5 + 12);
           }
         }
         
-        this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
+        this.canvas.drawCursor(g, this.canvas.gridX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.gridY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
         
         g.setColor(16777215);
         
@@ -120,10 +120,10 @@ public final class GemInlayScreen
         {
           // The clip keeps the scrolled text inside the description panel. It must be reset
           // afterwards or later drawing would be cut off.
-          g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6);
+          g.setClip(this.canvas.textBoxX, this.canvas.textBoxY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6);
           for (int line = 0; line < this.canvas.textBox.lines.size(); ++line)
           {
-            g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.showCoteY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
+            g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.textBoxX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.textBoxY - 25 + 3 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
           }
           
           // The message text scrolls by textScrollStep each frame and wraps back to 0 once it has moved
@@ -143,7 +143,7 @@ public final class GemInlayScreen
         g.drawImage(this.canvas.lightImage, this.canvas.shopX + 22 + 30 + 29 + 47 + 64, this.canvas.shopY + 185 + 92, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
-        this.drawIcon(g, this.canvas.propsX, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - this.canvas.shopY - 25, this.canvas.messageImages[0].getHeight()));
+        this.drawIcon(g, this.canvas.gridX, this.canvas.shopY + GameCanvas.centerX(this.canvas.gridY - this.canvas.shopY - 25, this.canvas.messageImages[0].getHeight()));
         break;
       
 
@@ -163,7 +163,7 @@ public final class GemInlayScreen
         {
           case 0:
           case 2:
-            this.canvas.paintOverlays(g);
+            this.canvas.drawInlayText(g);
             break;
           
 
@@ -175,7 +175,7 @@ public final class GemInlayScreen
 
           case 4:
             g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
-            g.drawImage(this.canvas.dialogImage, this.canvas.shopX + 17, this.canvas.shopY + 24, 0);
+            g.drawImage(this.canvas.inlayImage, this.canvas.shopX + 17, this.canvas.shopY + 24, 0);
             g.drawImage(this.canvas.pointerImage, this.canvas.shopX + 21, this.canvas.shopY + 30 + this.tierIndex * 39, 0);
             
 
@@ -224,7 +224,7 @@ public final class GemInlayScreen
 
               // The marker crosses the bar in proportion to the timer. With a 108-pixel icon the
               // track is 100 pixels, so at frame 10 the marker sits 50 pixels in.
-              g.drawImage(this.canvas.buttonImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
+              g.drawImage(this.canvas.inlayMarkImage, this.canvas.shopX + GameCanvas.centerX(this.canvas.shopImage.getWidth(), this.canvas.gemImage.getWidth()) + 4 + (this.canvas.gemImage.getWidth() - 8) * this.animTimer / 20, this.canvas.shopY + GameCanvas.centerX(this.canvas.shopImage.getHeight(), this.canvas.gemImage.getHeight()) + 44, 0);
               
 
               g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -259,34 +259,34 @@ public final class GemInlayScreen
     g.setColor(0);
     g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     g.drawImage(this.canvas.shopImage, this.canvas.shopX, this.canvas.shopY, 0);
-    this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.propsY - 25 - this.canvas.shopY, this.canvas.digitsImage.getHeight()) + 6);
+    this.drawGold(g, this.canvas.shopX + 94 + 47, this.canvas.shopY + GameCanvas.centerX(this.canvas.gridY - 25 - this.canvas.shopY, this.canvas.barImage.getHeight()) + 6, this.canvas.shopX + 112 + 56, this.canvas.shopY + GameCanvas.centerX(this.canvas.gridY - 25 - this.canvas.shopY, this.canvas.digitsImage.getHeight()) + 6);
     
-    g.drawImage(this.canvas.gemImage, this.canvas.showCoteX, this.canvas.showCoteY - 25, 0);
+    g.drawImage(this.canvas.gemImage, this.canvas.textBoxX, this.canvas.textBoxY - 25, 0);
     
     for (int cell = 0; cell < 4 * this.canvas.cols; ++cell)
     {
-      g.drawImage(this.canvas.healthBarImage, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
+      g.drawImage(this.canvas.healthBarImage, this.canvas.gridX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth(), this.canvas.gridY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, 0);
       
       // An item is drawn only in cells backed by an entry in the item list.
       if (cell < this.canvas.bag.size())
       {
         ItemSprite item = (ItemSprite)this.canvas.bag.elementAt(cell);
-        item.draw(g, this.canvas.propsX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.propsY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12 - 5);
+        item.draw(g, this.canvas.gridX + cell % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 5, this.canvas.gridY - 25 + cell / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12 - 5);
       }
     }
     
 
-    this.canvas.drawScrollStrip(g, this.canvas.propsX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.propsY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
+    this.canvas.drawCursor(g, this.canvas.gridX + this.canvas.score % this.canvas.cols * this.canvas.healthBarImage.getWidth() - 1, this.canvas.gridY - 25 + this.canvas.score / this.canvas.cols * this.canvas.healthBarImage.getHeight() + 12, this.canvas.cursorImage.getWidth() / 5, this.canvas.cursorImage.getHeight());
     
     g.setColor(16777215);
     
     if (this.canvas.pendingItem != null)
     {
       // This clip is 3 pixels shorter than the one in the buy view.
-      g.setClip(this.canvas.showCoteX, this.canvas.showCoteY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6 - 3);
+      g.setClip(this.canvas.textBoxX, this.canvas.textBoxY + 3 - 25, this.canvas.gemImage.getWidth(), this.canvas.gemImage.getHeight() - 6 - 3);
       for (int line = 0; line < this.canvas.textBox.lines.size(); ++line)
       {
-        g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.showCoteX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.showCoteY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
+        g.drawSubstring((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length(), this.canvas.textBoxX + GameCanvas.centerX(this.canvas.gemImage.getWidth(), this.canvas.font.substringWidth((String)this.canvas.textBox.lines.elementAt(line), 0, ((String)this.canvas.textBox.lines.elementAt(line)).length())), this.canvas.textBoxY + 3 - 25 + line * this.canvas.font.getHeight() + this.canvas.textScroll, 0);
       }
       
       this.canvas.textScroll += this.canvas.textScrollStep;

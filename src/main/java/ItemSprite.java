@@ -90,6 +90,6 @@ public final class ItemSprite
                         .centerY(game.healthBarImage.getHeight(), yOffset), 0);
         game.drawNumberRight(g, count, x + 10, y
                 + game.healthBarImage.getHeight()
-                - game.digitsImage.getHeight() - 2, game.backgroundImage2);
+                - game.digitsImage.getHeight() - 2, game.digitsImage2);
     }
 }

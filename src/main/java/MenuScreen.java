@@ -515,7 +515,7 @@ public final class MenuScreen {
                     }
                 }
 
-                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.armSelect % 2 * 68, this.game.coteY + 57 + this.armSelect / 2 * 27, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
+                this.game.drawCursor(graphics, this.game.coteX + 35 + this.armSelect % 2 * 68, this.game.coteY + 57 + this.armSelect / 2 * 27, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 35, this.game.coteY + 107, 0);
                 graphics.setColor(16777215);
                 // The description box is only drawn while an item is selected.
@@ -569,7 +569,7 @@ public final class MenuScreen {
                     }
                 }
 
-                this.game.drawScrollStrip(graphics, this.game.coteX + 35 + this.skillSelect % 2 * 68, this.game.coteY + 48 + this.skillSelect / 2 * 33, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
+                this.game.drawCursor(graphics, this.game.coteX + 35 + this.skillSelect % 2 * 68, this.game.coteY + 48 + this.skillSelect / 2 * 33, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.drawImage(this.game.gemImage, this.game.coteX + 35, this.game.coteY + 107, 0);
                 graphics.setColor(16777215);
                 if (this.game.textBox.lines != null) {
@@ -609,7 +609,7 @@ public final class MenuScreen {
 
                 // The cursor cell comes from score: column score % cols, row score / cols. For
                 // example, with cols 4 and score 6 it is column 2, row 1.
-                this.game.drawScrollStrip(graphics, this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1, this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight(), this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
+                this.game.drawCursor(graphics, this.game.coteX + 36 + this.game.score % this.game.cols * this.game.healthBarImage.getWidth() - 1, this.game.coteY + 30 + this.game.score / this.game.cols * this.game.healthBarImage.getHeight(), this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
                 graphics.setColor(16777215);
                 if (this.game.pendingItem != null) {
                     graphics.setClip(this.game.coteX + 36, this.game.coteY + 108 + 3, this.game.gemImage.getWidth(), this.game.gemImage.getHeight() - 6);
@@ -735,7 +735,7 @@ public final class MenuScreen {
             graphics.drawImage(this.actionMenuImages[i], this.actionMenuX + 15 + this.actionIconImage.getWidth() + 2 + GameCanvas.centerX(this.nameCoteImage.getWidth(), this.actionMenuImages[i].getWidth()), this.actionMenuY + 15 + i * 19 + GameCanvas.centerX(this.nameCoteImage.getHeight(), this.actionMenuImages[i].getHeight()), 0);
         }
 
-        this.game.drawScrollStrip(graphics, this.actionMenuX + 15 + 1, this.actionMenuY + 15 + this.game.battleMenuIndex * 19, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
+        this.game.drawCursor(graphics, this.actionMenuX + 15 + 1, this.actionMenuY + 15 + this.game.battleMenuIndex * 19, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
     }
 
     public final void drawActionSkill(Graphics graphics) {
@@ -751,7 +751,7 @@ public final class MenuScreen {
             }
         }
 
-        this.game.drawScrollStrip(graphics, this.actionMenuX + 15, this.actionMenuY + 15 + this.game.skillMenuIndex * 21, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
+        this.game.drawCursor(graphics, this.actionMenuX + 15, this.actionMenuY + 15 + this.game.skillMenuIndex * 21, this.game.cursorImage.getWidth() / 5, this.game.cursorImage.getHeight());
     }
 
     public final void drawMusicMenu(Graphics graphics) {

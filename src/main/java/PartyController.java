@@ -529,14 +529,14 @@ public final class PartyController {
 				}
 				break;
 			case 1:
-				this.game.comboCount = -14;
-				this.game.comboTimer = 14;
+				this.game.arrowShiftX = -14;
+				this.game.arrowShiftY = 14;
 				this.game.ogreAttacking = true;
 				this.game.arrowSprite.looping = false;
 				stepDone = true;
 				break;
 			case 2:
-				this.game.comboCount -= 15;
+				this.game.arrowShiftX -= 15;
 				this.game.heroFrameIndex -= 15;
 				this.game.paused = true;
 				stepDone = true;
@@ -557,7 +557,7 @@ public final class PartyController {
 				break;
 			case 4:
 				// This undoes the -15 shift made in step 2.
-				this.game.comboCount += 15;
+				this.game.arrowShiftX += 15;
 				this.game.heroFrameIndex += 15;
 				stepDone = true;
 				break;

@@ -126,7 +126,7 @@ public final class Sprite {
                 this.world.enemySprites[this.slot].draw(g, this.posX + this.offsetX + GameCanvas.cameraX + this.poseOffsetX + (this.posX + this.offsetX + this.poseOffsetX) / 2, this.posY + GameCanvas.blinkState + this.poseOffsetY + (this.posY + this.poseOffsetY) / 2);
                 this.drawEffect(g, this.effectIconX + this.effectIconX / 2, this.effectIconY + this.effectIconY / 2);
             } else {
-                g.drawImage(this.world.shadowImage2, this.posX + this.offsetX + GameCanvas.cameraX + this.poseOffsetX + (this.posX + this.offsetX + this.poseOffsetX) / 2, this.posY + GameCanvas.blinkState + this.poseOffsetY + (this.posY + this.poseOffsetY) / 2, 0);
+                g.drawImage(this.world.boarImage, this.posX + this.offsetX + GameCanvas.cameraX + this.poseOffsetX + (this.posX + this.offsetX + this.poseOffsetX) / 2, this.posY + GameCanvas.blinkState + this.poseOffsetY + (this.posY + this.poseOffsetY) / 2, 0);
             }
 
         }
