@@ -91,17 +91,23 @@ public final class Emulator
     {
         for (int keyCode : keyCodes)
         {
-            display().keyPressed(keyCode);
-            display().keyReleased(keyCode);
-            handled();
+            DisplayAccess display = display();
+            display.keyPressed(keyCode);
+            display.keyReleased(keyCode);
+            handled(display);
         }
     }
 
-    /** Returns when the event thread has handled what was queued before, or the MIDlet has ended. */
     public static void handled()
     {
+        handled(display());
+    }
+
+    /** Returns when the event thread has handled what was queued before, or the MIDlet has ended; the display is taken before, as an ending MIDlet lets it go. */
+    static void handled(DisplayAccess display)
+    {
         boolean[] ran = {false};
-        display().getDisplay().callSerially(() -> ran[0] = true);
+        display.getDisplay().callSerially(() -> ran[0] = true);
         waitFor(() -> ran[0] || game.gameThread == null, 20000);
     }
 
